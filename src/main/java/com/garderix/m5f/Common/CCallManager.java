@@ -830,7 +830,7 @@ public class CCallManager implements IFactoryInitialization, INotificationDialog
          // kept here.
          new CCall(nOpaqueCallId, bSecure, strPeerUri, strPeerUserName, name, photo);
 
-         Intent intent = CDefinesList.Instance().GetIntentCall();
+         Intent intent = CDefinesList.Instance().GetIntentCall(nOpaqueCallId);
          // This flag is required when m_context is not an Activity.
          intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
          m_context.startActivity (intent);

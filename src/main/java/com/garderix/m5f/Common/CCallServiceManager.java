@@ -200,7 +200,7 @@ public static void Dial(Context context, String strDestination, CContactId conta
     // Dial ?
     else
       {
-      if (bIgnoreRegistrationState || CRegistration.Instance().GetState().equals(CRegistration.EState.eSTATE_REGISTERED))
+      if (bIgnoreRegistrationState || CRegistration.Instance().GetState().equals(CRegistration.EState.eSTATE_REGISTERED_CALL_ALLOWED))
         {
         Bitmap photo = null;
   
@@ -248,7 +248,7 @@ public static void Dial(Context context, String strDestination, CContactId conta
         CCallManager.Instance().MakeCall(strDestination, (strName != null) ? strName : "", photo);
         
         // And show the in calling activity.
-        Intent intent = CDefinesList.Instance().GetIntentCall();
+        Intent intent = CDefinesList.Instance().GetIntentCall(0);
         // The context may be a non-Activity Context, and Android requires this flag to start an
         // activity from one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

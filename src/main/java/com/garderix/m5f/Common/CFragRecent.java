@@ -999,7 +999,7 @@ public class CFragRecent extends SherlockListFragment implements
 				else 
 				{
 					// The length is cast to int seconds before it is formatted as minutes.
-					strDetails = CDateHelper.ConvertSecondsToMinutes((int)sessionLogEvent.getLength());
+					strDetails = String.valueOf(CDateHelper.ConvertSecondsToMinutes((int)sessionLogEvent.getLength()));
 					strDetails += " " + getString(R.string.GeneralMinutes);
 				}
 			}			

@@ -11,6 +11,7 @@ import com.garderix.m5f.Common.Contacts.CContactPhotoDatabase;
 import com.garderix.m5f.Common.Contacts.CContactsCacheCleaner;
 import com.garderix.m5f.Common.Contacts.CDatabaseNetworkContacts;
 import com.garderix.m5f.Common.Contacts.CPhoneNumber;
+import com.garderix.m5f.Common.Contacts.CRcsPresenceManager;
 import com.garderix.m5f.Common.Library.CSFoneBuddy;
 import com.garderix.m5f.Common.Library.CSfoneSettings;
 import com.garderix.m5f.Common.Utils.CTrace;
@@ -331,7 +332,7 @@ private ArrayList<CEntry> LookUpHelper(String strPhone)
       }
       
     // Find for a result in the network presence database, only if enabled.
-    if (CDefinesList.Instance().GetGuiPresenceEnabled())
+    if (CRcsPresenceManager.IsPresenceEnabled())
       {
       CContactId contactId = CDatabaseNetworkContacts.Instance().GetContactIdFromPhoneNumber(strPhone);
       if (contactId != null)

@@ -72,8 +72,6 @@ public class CSvcSfone extends Service
 			CTrace.L4(this, "Service created before system initialized.");
 		}
 
-		startForeground(0, null);
-		
 		CTrace.Exit(this, "onCreate");		
 	}
 	

@@ -573,8 +573,8 @@ implements ISfoneLibraryEvent, CActivityManager.IActivityListener, CFactory.IFac
 				    (eCallActivityType == ECallActivityType.eCAT_LIVE_VIDEO_STREAM ||
                     eCallActivityType == ECallActivityType.eCAT_VIDEO_CALL ||
                     eCallActivityType == ECallActivityType.eCAT_VOICE_CALL) &&
-                    CActivityList.Instance().GetCall(opqCallId) != null && 
-                    !CActivityList.Instance().GetCall(opqCallId).IsEmergency())
+                    CActivityList.Instance().GetCallFromOpaque(opqCallId) != null && 
+                    !CActivityList.Instance().GetCallFromOpaque(opqCallId).IsEmergency())
 				{
                     bIsBusy = true; 
 				}

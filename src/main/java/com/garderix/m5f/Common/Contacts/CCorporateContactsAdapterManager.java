@@ -27,7 +27,7 @@ public class CCorporateContactsAdapterManager extends CContactsAdapterManager
 	//*****************************************************************************************
 	// Public
 	//*****************************************************************************************
-	public CCorporateContactsAdapterManager(CActContacts contactsActivity)
+	public CCorporateContactsAdapterManager(IContactsAdapterManagerManager contactsActivity)
 	{
 		super(contactsActivity);
 	}

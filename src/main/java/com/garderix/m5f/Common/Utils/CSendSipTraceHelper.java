@@ -63,7 +63,7 @@ public class CSendSipTraceHelper implements DialogInterface.OnClickListener {
 				//File copied to SDCard
 				//--> ATTACH FILES TO EMAIL
 				CMailToSupportHelper mail = CDefinesList.Instance().GetSupportMailSender();
-				mail.Send(m_tempFileMgr.GetUriArrayList());
+				mail.SendEmail(m_tempFileMgr.GetUriArrayList());
 			}
 			else {
 				//File not in SDCard
@@ -76,7 +76,7 @@ public class CSendSipTraceHelper implements DialogInterface.OnClickListener {
 			// Declining still sends mail with the URIs the manager already holds, but without a
 			// fresh settings copy. Dismissing with Back does not reach onClick, so nothing is
 			// sent.
-			mail.Send(m_tempFileMgr.GetUriArrayList());
+			mail.SendEmail(m_tempFileMgr.GetUriArrayList());
 		}
 	}
 	

@@ -1,0 +1,29 @@
+package com.garderix.m5f.Common.Library.Swig;
+
+/**
+ * Proxy of the native RCS settings.
+ */
+public class CSFoneRcsSettings {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public CSFoneRcsSettings(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(CSFoneRcsSettings obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        throw new UnsupportedOperationException("C++ destructor does not have public access");
+      }
+      swigCPtr = 0;
+    }
+  }
+
+}

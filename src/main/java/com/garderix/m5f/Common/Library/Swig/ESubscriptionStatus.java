@@ -1,0 +1,46 @@
+package com.garderix.m5f.Common.Library.Swig;
+
+/**
+ * Status of a presence (or watcher-info) subscription.
+ */
+public enum ESubscriptionStatus {
+  eSUBSCRIPTION_ACTIVE,
+  eSUBSCRIPTION_TERMINATED;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  public static ESubscriptionStatus swigToEnum(int swigValue) {
+    ESubscriptionStatus[] swigValues = ESubscriptionStatus.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (ESubscriptionStatus swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + ESubscriptionStatus.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private ESubscriptionStatus() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private ESubscriptionStatus(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private ESubscriptionStatus(ESubscriptionStatus swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}
