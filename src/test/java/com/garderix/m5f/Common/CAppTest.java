@@ -1,0 +1,58 @@
+package com.garderix.m5f.Common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.vending.billing.InAppBillingService;
+import com.garderix.m5f.Common.Library.CSfoneNetwork;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: each test is a new process of the app (CAppSfone created by the host), started by
+ * its launcher intent through CHost, and ended with the process (the factory's objects finalized, the
+ * stand-ins back to their first state).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CAppTest
+{
+	protected final CHost m_host = new CHost();
+
+	protected static Context Ctx()
+	{
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * The intent of the launcher icon.
+	 */
+	protected static Intent LauncherIntent()
+	{
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(Ctx(), CActStartUp.class.getName());
+	}
+
+	/**
+	 * Starts the app as on a device where the welcome step was done before, and lets the engine's
+	 * registration succeed: the main screen shows.
+	 */
+	protected Activity LaunchToMain()
+	{
+		CSfoneAndroidSettings.Instance().SetFirstAccountCreated(true);
+		m_host.Launch(LauncherIntent(), 3000);
+		CSfoneNetwork.RegistrationResult(200);
+		m_host.Run(500);
+		return m_host.Top();
+	}
+
+	@After
+	public void EndProcess()
+	{
+		CFactory.Finalize();
+		CSfoneNetwork.Reset();
+		InAppBillingService.Reset();
+	}
+}
