@@ -63,7 +63,7 @@ public final class CSfoneEngine
 		ms_lVOICE_CALL = 32, ms_lVIDEO_CALL = 64, ms_lCHAT = 128, ms_lFILE_TRANSFER = 256, ms_lLIVE_VIDEO = 512, ms_lFAILED = 1024;
 
 	/** File of the saved settings and accounts, and file of the activity log and lists, in the data folder. */
-	public static final String ms_strSETTINGS_FILE = "SFoneSettings.properties";
+	public static final String ms_strSETTINGS_FILE = "SoftfoneSettings.xml";
 	public static final String ms_strDATA_FILE = "SFoneData.properties";
 
 	/** Activity kinds, also the index of their observer list (0 = every activity). */
@@ -91,13 +91,15 @@ public final class CSfoneEngine
 		public int I(String strKey)
 		{
 			Object o = get(strKey);
-			return o instanceof Number ? ((Number) o).intValue() : 0;
+			// As J: a number given by a provisioning document for a value with no default is kept as its text.
+			return o instanceof Number ? ((Number) o).intValue() : o instanceof String && ((String) o).matches("-?\\d{1,9}") ? Integer.parseInt((String) o) : 0;
 		}
 
 		public long J(String strKey)
 		{
 			Object o = get(strKey);
-			return o instanceof Number ? ((Number) o).longValue() : 0;
+			// A number given by a provisioning document for a value with no default is kept as its text.
+			return o instanceof Number ? ((Number) o).longValue() : o instanceof String && ((String) o).matches("-?\\d{1,18}") ? Long.parseLong((String) o) : 0;
 		}
 
 		public float F(String strKey)
@@ -752,9 +754,11 @@ public final class CSfoneEngine
 	{
 		boolean bActive = nState == com.garderix.m5f.Common.Library.Swig.EAPConnectionState.eAP_CONNECTION_ACTIVE.swigValue();
 		boolean bWasConnected;
+		int nWasType;
 		synchronized (CSfoneEngine.class)
 		{
 			bWasConnected = ms_bApConnected;
+			nWasType = ms_nApType;
 			ms_bApConnected = bActive;
 			ms_nApType = bActive ? nApType : 0;
 		}
@@ -765,14 +769,31 @@ public final class CSfoneEngine
 		}
 		else if (!bActive && bWasConnected)
 		{
+			boolean bWifiLost = nWasType == com.garderix.m5f.Common.Library.Swig.EAPType.eAP_TYPE_WLAN.swigValue() && nApType != com.garderix.m5f.Common.Library.Swig.EAPType.eAP_TYPE_GPRS.swigValue();
+			for (CAct call : bWifiLost ? Activities(ms_nCALL) : new ArrayList<CAct>())
+			{
+				// The calls carried by the lost Wi-Fi end.
+				End(call, com.garderix.m5f.Common.Library.Swig.ECallTerminatedReason.eCALL_TERMINATED_WIFI_LOST.swigValue(), true);
+			}
 			Signal(ESignalID.eAP_DISCONNECTED, "eDisconnectReason", com.garderix.m5f.Common.Library.Swig.ETerminationReason.eDISCONNECT_WEAK_SIGNAL.ordinal());
 			SetRegistrationStatus(com.garderix.m5f.Common.Library.Swig.ERegistrationStatus.eRS_UNREGISTERED.ordinal());
+		}
+		else if (!bActive)
+		{
+			// Already without one: the lost report is still answered, so the app reports the network it has now.
+			Signal(ESignalID.eAP_DISCONNECTED, "eDisconnectReason", com.garderix.m5f.Common.Library.Swig.ETerminationReason.eDISCONNECT_WEAK_SIGNAL.ordinal());
 		}
 	}
 
 	public static synchronized boolean IsApConnected()
 	{
 		return ms_bApConnected;
+	}
+
+	/** For tests: the EAPType of the access point the app last said is active, 0 (eAP_UNKNOWN_TYPE) while none is. */
+	public static synchronized int GetApType()
+	{
+		return ms_nApType;
 	}
 
 	/*-------------------------------------------------------------------------------------------
@@ -982,7 +1003,7 @@ public final class CSfoneEngine
 		{
 			try (InputStream in = new FileInputStream(file))
 			{
-				props.load(in);
+				if (strName.endsWith(".xml")) props.loadFromXML(in); else props.load(in);
 			}
 			catch (IOException e)
 			{
@@ -1003,7 +1024,7 @@ public final class CSfoneEngine
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file))
 		{
-			props.store(out, "SFone engine");
+			if (strName.endsWith(".xml")) props.storeToXML(out, "SFone engine"); else props.store(out, "SFone engine");
 		}
 		catch (IOException e)
 		{
@@ -1289,9 +1310,16 @@ public final class CSfoneEngine
 			call.put("Emergency", infos.B("IsEmergency"));
 			call.put("AdHocConference", infos.B("Group"));
 		}
+		// Auto-answer (a single call, setting on): one beep instead of the ringing, then the call is answered.
+		boolean bAutoAnswer = !bWaiting && ms_settings.B("IncomingCallAutoAnswer");
+		call.put("AutoAnswered", bAutoAnswer);
 		SetStatus(call, Status(EActivityStatus.eAS_RINGING));
-		Signal(bWaiting ? ESignalID.eCALLWAITINGTONE_START : ESignalID.eRINGTONE_START, null);
+		Signal(bAutoAnswer ? ESignalID.ePLAY_AUTO_ANSWER_RING_TONE : bWaiting ? ESignalID.eCALLWAITINGTONE_START : ESignalID.eRINGTONE_START, null);
 		UpdateCurrentCall();
+		if (bAutoAnswer)
+		{
+			Establish(call, false);
+		}
 	}
 
 	/** CActivityList.HandleIncomingChatSessionEvent: the chat is listed, then the messages that came with it. */
@@ -1412,7 +1440,7 @@ public final class CSfoneEngine
 			for (CAct act : ms_lstActivities)
 			{
 				int nRank = act.B("Held") ? 1 : act.m_nStatus == Status(EActivityStatus.eAS_RINGING) ? 2 : 3;
-				if (act.m_nKind == ms_nCALL && nRank >= nBest)
+				if (act.m_nKind == ms_nCALL && nRank >= nBest && act.m_nStatus < Status(EActivityStatus.eAS_TERMINATING))
 				{
 					current = act;
 					nBest = nRank;
@@ -1527,13 +1555,22 @@ public final class CSfoneEngine
 		}
 		SetStatus(call, Status(EActivityStatus.eAS_ESTABLISHED));
 		Signal(ESignalID.eCALL_ESTABLISHED, "opqCallId", call.m_nId);
+		if (ms_runtime.B("NoMicrophone"))
+		{
+			Signal(ESignalID.eAUDIO_NO_INPUT_DEVICE_DETECTED, null);
+		}
+		if (!bIncoming && call.B("AdHocConference"))
+		{
+			// The conference server took the call made by MergeAdHoc3Pty.
+			Signal(ESignalID.eADHOC_CONFERENCE_ESTABLISHED, "opqCallId", call.m_nId);
+		}
 		UpdateCurrentCall();
 		return true;
 	}
 
 	private static void StopRinging(CAct call)
 	{
-		if (call.m_bIncoming && call.m_nStatus == Status(EActivityStatus.eAS_RINGING))
+		if (call.m_bIncoming && call.m_nStatus == Status(EActivityStatus.eAS_RINGING) && !call.B("AutoAnswered"))
 		{
 			Signal(call.B("Waiting") ? ESignalID.eCALLWAITINGTONE_STOP : ESignalID.eRINGTONE_STOP, null);
 		}
@@ -1591,10 +1628,17 @@ public final class CSfoneEngine
 		SetStatus(act, Status(EActivityStatus.eAS_TERMINATING));
 		SetStatus(act, Status(EActivityStatus.eAS_TERMINATED));
 		act.put("EndMs", System.currentTimeMillis());
-		Remove(act);
+		// Listed until the observers have seen the terminated status, as the native engine does.
+		Post(() ->
+		{
+			Remove(act);
+			if (act.m_nKind == ms_nCALL)
+			{
+				UpdateCurrentCall();
+			}
+		});
 		if (act.m_nKind == ms_nCALL)
 		{
-			UpdateCurrentCall();
 			Bundle bundle = new Bundle();
 			bundle.putInt("opqCallId", act.m_nId);
 			bundle.putInt("eReason", nReason);
@@ -1688,23 +1732,10 @@ public final class CSfoneEngine
 		return chat;
 	}
 
-	/** The number or URI an app contact (Contacts.CActivityContact) was made with, read from its field as JNI does. */
+	/** The number or URI an app contact (Contacts.CActivityContact) was made with. */
 	static String Peer(IActivityContact contact)
 	{
-		for (Class<?> type = contact == null ? null : contact.getClass(); type != null; type = type.getSuperclass())
-		{
-			try
-			{
-				java.lang.reflect.Field field = type.getDeclaredField("m_strPeer");
-				field.setAccessible(true);
-				return field.get(contact) == null ? "" : field.get(contact).toString();
-			}
-			catch (ReflectiveOperationException e)
-			{
-				// Not declared at this level: look in the superclass.
-			}
-		}
-		return "";
+		return contact instanceof CActivityContact ? ((CActivityContact) contact).m_strPeer : "";
 	}
 
 	/** CChatActivity.SetChatSessionVisible: once shown, the chat's messages are read (notice and unread counts 0). */
@@ -1786,8 +1817,9 @@ public final class CSfoneEngine
 			}
 			transfer.put("Completed", bCompleted);
 			transfer.put("Cancelled", !bCompleted && !bRejected);
-			transfer.put("TerminationReasonCode", bCompleted ? 200L : bRejected ? 603L : 487L);
-			transfer.put("TerminationReasonString", bCompleted ? "OK" : bRejected ? "Declined" : "Request Terminated");
+			// A declined transfer ends with 486 Busy Here, as the app reads it (CFileTransferBar.GetStatusText).
+			transfer.put("TerminationReasonCode", bCompleted ? 200L : bRejected ? 486L : 487L);
+			transfer.put("TerminationReasonString", bCompleted ? "OK" : bRejected ? "Busy Here" : "Request Terminated");
 			if (bCompleted)
 			{
 				transfer.put("Progress", 1.0f);

@@ -141,9 +141,18 @@ public final class CSfoneLibrary
 		}
 	}
 
+	/** The current SIP trace file of the engine's data folder is emptied (the backup stays). */
 	public static void ClearSipTraces()
 	{
 		CSfoneEngine.ms_runtime.put("SipTraces", "");
+		try
+		{
+			java.nio.file.Files.write(new java.io.File(CSfoneEngine.GetPath(), com.garderix.m5f.Common.Utils.CSendSipTraceHelper.ms_strENGINE_FILENAME_SIPTRACES_CURRENT).toPath(), new byte[0]);
+		}
+		catch (java.io.IOException e)
+		{
+			// No data folder: nothing to clear.
+		}
 	}
 
 	/*-------------------------------------------------------------------------------------------
@@ -180,8 +189,9 @@ public final class CSfoneLibrary
 
 	/**
 	 * Applies a settings document: each element under the root names a setting, each element under an
-	 * Account element names a setting of the active account (made when there is none). False when the
-	 * document is not XML.
+	 * Account element names a setting of the active account (made when there is none); a Provisioning
+	 * element holds the provisioning session's values (Version, Token, Title, Message), not settings. False
+	 * when the document is not XML.
 	 */
 	public static boolean ApplyProvisionedSettings(byte[] abDocument, boolean bSave)
 	{
@@ -218,7 +228,7 @@ public final class CSfoneLibrary
 				}
 				Apply(element, account);
 			}
-			else if (!IsPurchaseKey(element.getTagName()))
+			else if (!IsPurchaseKey(element.getTagName()) && !element.getTagName().equals("Provisioning"))
 			{
 				settings.put(element.getTagName(), Typed(settings.get(element.getTagName()), element.getTextContent().trim()));
 			}
@@ -229,7 +239,8 @@ public final class CSfoneLibrary
 	{
 		try
 		{
-			if (current instanceof Boolean)
+			// A setting with no value yet is a flag when the document gives true or false.
+			if (current instanceof Boolean || (current == null && (strValue.equals("true") || strValue.equals("false"))))
 			{
 				return Boolean.valueOf(strValue);
 			}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.garderix.m5f.Common.Library.CSfoneEngine.CAct;
 import com.garderix.m5f.Common.Library.CSfoneEngine.CRec;
 import com.garderix.m5f.Common.Library.Swig.CSFoneAccountSettings;
+import com.garderix.m5f.Common.Library.Swig.CString;
 import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager.ESignalID;
 import com.garderix.m5f.Common.Library.Swig.EActivityStatus;
 import com.garderix.m5f.Common.Library.Swig.EActivityType;
@@ -13,6 +14,7 @@ import com.garderix.m5f.Common.Library.Swig.ECallTerminatedReason;
 import com.garderix.m5f.Common.Library.Swig.ECallType;
 import com.garderix.m5f.Common.Library.Swig.ERegistrationStatus;
 import com.garderix.m5f.Common.Library.Swig.ISFoneLocalBlackList;
+import com.garderix.m5f.Common.Library.Swig.ISFoneUiMmtelSipMessageEventHandler;
 
 /**
  * STAND-IN (part of the native engine stand-in, see CSfoneEngine): plays the network's part for tests and
@@ -24,13 +26,16 @@ import com.garderix.m5f.Common.Library.Swig.ISFoneLocalBlackList;
  * ..._INVALID_REGISTRATION_TIMER; 408 or 0: ..._NO_RESPONSE; 480/503: ..._SERVICE_UNAVAILABLE; 5xx:
  * ..._CONNECTION_REFUSED; other: ..._INVALID_REGISTRAR. False when the engine is not started.</li>
  * <li>int IncomingCall(String strFrom, String strName, boolean bVideo, String... astrForwarders): an INVITE (forwarded
- * by those parties, kept in the call's log entry); eNEW_ENTERPRISE_CALL
+ * by those parties, kept in the call's log entry, and told by the network's diversion message, an MMTEL SIP message
+ * "Call from [name or caller] diverted by [forwarders]" to the handler set through SetMmtelSipMessageHandler); eNEW_ENTERPRISE_CALL
  * (opqCallId, eCallType, eCallActivityType, strFromUserName, strName); once the UI hands the call to
  * CActivityList.HandleIncomingCallEvent: EvNewActivity, EvStatusChange(ringing), eRINGTONE_START (or
  * eCALLWAITINGTONE_START beside another call). A blocked number or a second call beyond the purchased call
  * limit (or with call waiting off) is refused at once and logged (blocked / missed). Gives the opqCallId.</li>
  * <li>boolean RemoteAnswer(int opqCallId): the far end answers an outgoing call: EvStatusChange(established),
  * eCALL_ESTABLISHED.</li>
+ * <li>boolean RemoteRinging(int opqCallId, boolean bEarlyMedia): the far end of an outgoing call rings (180, or 183
+ * with early media): the call rings (EvStatusChange), eCALL_PROGRESS (opqCallId, bPayloadPresent).</li>
  * <li>boolean RemoteReject(int opqCallId, int nSipCode): the far end refuses an outgoing call: eCALL_FAILED (nReason,
  * strReason), then the call ends (eCALL_TERMINATED, EvStatusChange, EvDeleteActivity, eNEW_LOG_ENTRY).</li>
  * <li>boolean RemoteHangup(int opqCallId): the far end ends a call (or cancels a ringing one, a missed call):
@@ -45,6 +50,21 @@ import com.garderix.m5f.Common.Library.Swig.ISFoneLocalBlackList;
  * <li>int IncomingFileTransfer(String strFrom, String strName, String strFileName, String strMimeType, int nSize):
  * eNEW_INCOMING_FILE_TRANSFER; once handled by the UI: EvNewActivity, notification bar started. Gives the id.</li>
  * <li>String GetSentDtmf(int opqCallId): the DTMF digits the far end received on that call.</li>
+ * <li>Object GetPublishedPresence(String strKey): what the presence server holds of the user as last published
+ * (PresenceState, PublicMessage, Occupations, Location), null when nothing was published.</li>
+ * <li>boolean RemotePartyUpdate(int opqCallId, String strName): the far end of a call changes (for example after
+ * it transferred the call): eREMOTE_PARTY_UPDATE (opqCallId, strName).</li>
+ * <li>boolean CallQuality(int opqCallId, ECallQuality eQuality): the network conditions of a call change: its
+ * quality and EvQualityStatusChange.</li>
+ * <li>void SetMicrophonePresent(boolean bPresent), for tests only: without a microphone, the engine signals
+ * eAUDIO_NO_INPUT_DEVICE_DETECTED when a call's audio starts (until the next process).</li>
+ * <li>void SetCallersOfferSrtp(boolean bOffer), for tests only: callers that offer no SRTP make calls without secure
+ * media, even to an account with SRTP SDES (until the next process).</li>
+ * <li>boolean NetworkDiagnostic(boolean bFailure): the engine's network diagnostic finds a failure (or no longer):
+ * eNETWORK_DIAGNOSTIC_FAILURE_CHANGE (bFailure).</li>
+ * <li>boolean ProvisioningPush(ESignalID eSignal): the provisioning server's push to the engine, one of
+ * eHTTP_FORCE_PROVISIONING, eHTTP_PROVISIONING_RESET_TOKEN, eHTTP_PROVISIONING_SEIZE_OTP,
+ * eHTTP_APP_UPDATE_NOTIFICATION_REFRESH: that signal.</li>
  * </ul>
  * Each call answers false (or -1 for an id) while the engine is not started (CSFoneClientManager.StartEngine).
  * Purchase state: IsFreeVersionLocked() is true and CanHandleMultipleSipCalls() / CanTransferSipCalls() false
@@ -160,7 +180,8 @@ public final class CSfoneNetwork
 		call.m_nStatus = EActivityStatus.eAS_RINGING.swigValue();
 		CSfoneEngine.AddPending(call);
 		CRec account = CSfoneEngine.GetActiveAccount();
-		boolean bSecure = account != null && account.I("SrtpMode") == CSFoneAccountSettings.ESrtpMode.eSRTP_ENABLED_WITH_SDES.swigValue();
+		boolean bSecure = account != null && account.I("SrtpMode") == CSFoneAccountSettings.ESrtpMode.eSRTP_ENABLED_WITH_SDES.swigValue()
+			&& !CSfoneEngine.ms_runtime.B("NoSrtpOffer");
 		Bundle bundle = new Bundle();
 		bundle.putInt("opqCallId", call.m_nId);
 		bundle.putInt("eCallType", (bSecure ? ECallType.eSIP_CALL_WITH_SECURE_MEDIA : ECallType.eSIP_CALL).ordinal());
@@ -169,6 +190,18 @@ public final class CSfoneNetwork
 		bundle.putString("strName", strName);
 		bundle.putLong("pstSessionInfos", 0);
 		CSfoneEngine.Signal(ESignalID.eNEW_ENTERPRISE_CALL, bundle);
+		if (astrForwarders.length > 0)
+		{
+			final CString cstrMessage = new CString("Call from " + (strName == null || strName.isEmpty() ? strFrom : strName) + " diverted by " + String.join(", ", astrForwarders));
+			CSfoneEngine.Post(() ->
+			{
+				Object handler = CSfoneEngine.Handler("MmtelSipMessage");
+				if (handler != null)
+				{
+					((ISFoneUiMmtelSipMessageEventHandler) handler).EvNewMmtelSipMessage(cstrMessage);
+				}
+			});
+		}
 		return call.m_nId;
 	}
 
@@ -178,10 +211,25 @@ public final class CSfoneNetwork
 		return call != null && !call.m_bIncoming && CSfoneEngine.Establish(call, call.m_nType != EActivityType.eAT_CALL.swigValue());
 	}
 
+	public static boolean RemoteRinging(int nCallId, boolean bEarlyMedia)
+	{
+		CAct call = CSfoneEngine.Find(CSfoneEngine.ms_nCALL, nCallId);
+		if (call == null || call.m_bIncoming || call.B("Answered"))
+		{
+			return false;
+		}
+		CSfoneEngine.SetStatus(call, EActivityStatus.eAS_RINGING.swigValue());
+		Bundle bundle = new Bundle();
+		bundle.putInt("opqCallId", nCallId);
+		bundle.putBoolean("bPayloadPresent", bEarlyMedia);
+		CSfoneEngine.Signal(ESignalID.eCALL_PROGRESS, bundle);
+		return true;
+	}
+
 	public static boolean RemoteReject(int nCallId, int nSipCode)
 	{
 		CAct call = CSfoneEngine.Find(CSfoneEngine.ms_nCALL, nCallId);
-		if (call == null || call.m_bIncoming || call.m_nStatus != EActivityStatus.eAS_CALLING.swigValue())
+		if (call == null || call.m_bIncoming || call.B("Answered"))
 		{
 			return false;
 		}
@@ -189,7 +237,7 @@ public final class CSfoneNetwork
 		Bundle bundle = new Bundle();
 		bundle.putInt("opqCallId", nCallId);
 		bundle.putInt("nReason", nSipCode);
-		bundle.putString("strReason", nSipCode == 486 ? "Busy Here" : nSipCode == 603 ? "Decline" : nSipCode == 404 ? "Not Found" : "");
+		bundle.putString("strReason", nSipCode == 486 ? "Busy Here" : nSipCode == 603 ? "Decline" : nSipCode == 404 ? "Not Found" : nSipCode == 500 ? "Server Error" : "");
 		CSfoneEngine.Signal(ESignalID.eCALL_FAILED, bundle);
 		CSfoneEngine.End(call, (nSipCode == 486 ? ECallTerminatedReason.eCALL_TERMINATED_USER_BUSY : nSipCode == 603 ? ECallTerminatedReason.eCALL_TERMINATED_DECLINED : ECallTerminatedReason.eCALL_TERMINATED_NORMALLY).swigValue(), true);
 		return true;
@@ -217,6 +265,70 @@ public final class CSfoneNetwork
 	{
 		CAct call = CSfoneEngine.FindCall(nCallId);
 		return call == null ? "" : call.S("Dtmf");
+	}
+
+	public static synchronized Object GetPublishedPresence(String strKey)
+	{
+		Object buddy = CSfoneEngine.ms_runtime.get("ActiveBuddy");
+		return buddy instanceof CRec ? ((CRec) buddy).get(strKey) : null;
+	}
+
+	public static boolean RemotePartyUpdate(int nCallId, String strName)
+	{
+		if (CSfoneEngine.Find(CSfoneEngine.ms_nCALL, nCallId) == null)
+		{
+			return false;
+		}
+		Bundle bundle = new Bundle();
+		bundle.putInt("opqCallId", nCallId);
+		bundle.putString("strName", strName);
+		CSfoneEngine.Signal(ESignalID.eREMOTE_PARTY_UPDATE, bundle);
+		return true;
+	}
+
+	public static boolean CallQuality(int nCallId, com.garderix.m5f.Common.Library.Swig.ECallQuality eQuality)
+	{
+		CAct call = CSfoneEngine.Find(CSfoneEngine.ms_nCALL, nCallId);
+		if (call == null)
+		{
+			return false;
+		}
+		call.put("Quality", eQuality.swigValue());
+		CSfoneEngine.NotifyCall(call, "Quality");
+		return true;
+	}
+
+	public static synchronized void SetMicrophonePresent(boolean bPresent)
+	{
+		CSfoneEngine.ms_runtime.put("NoMicrophone", !bPresent);
+	}
+
+	public static synchronized void SetCallersOfferSrtp(boolean bOffer)
+	{
+		CSfoneEngine.ms_runtime.put("NoSrtpOffer", !bOffer);
+	}
+
+	public static boolean ProvisioningPush(ESignalID eSignal)
+	{
+		if (!CSfoneEngine.IsStarted() || (eSignal != ESignalID.eHTTP_FORCE_PROVISIONING && eSignal != ESignalID.eHTTP_PROVISIONING_RESET_TOKEN
+			&& eSignal != ESignalID.eHTTP_PROVISIONING_SEIZE_OTP && eSignal != ESignalID.eHTTP_APP_UPDATE_NOTIFICATION_REFRESH))
+		{
+			return false;
+		}
+		CSfoneEngine.Signal(eSignal, null);
+		return true;
+	}
+
+	public static boolean NetworkDiagnostic(boolean bFailure)
+	{
+		if (!CSfoneEngine.IsStarted())
+		{
+			return false;
+		}
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("bFailure", bFailure);
+		CSfoneEngine.Signal(ESignalID.eNETWORK_DIAGNOSTIC_FAILURE_CHANGE, bundle);
+		return true;
 	}
 
 	public static boolean Voicemail(int nNew, int nOld)

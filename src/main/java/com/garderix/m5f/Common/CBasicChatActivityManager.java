@@ -12,8 +12,9 @@ import java.util.HashSet;
 
 /**
  * Keeps, for each chat activity, the parts of the application that use it (the chat screen,
- * the chat notification). A chat is marked visible to the engine while at least one of them uses
- * it, so no new notification is raised for it meanwhile. Usages of deleted chats are dropped.
+ * the chat notification). A chat is marked visible to the engine while a screen uses it (a user
+ * other than the notification bar, which keeps the chat without showing it): its messages are then
+ * read and raise no notification. Usages of deleted chats are dropped.
  */
 public class CBasicChatActivityManager
 {
@@ -65,7 +66,9 @@ public class CBasicChatActivityManager
 		CChatActivity chat = CActivityList.Instance().GetChatFromOpaque(opqActId);
 		if (chat != null)
 		{
-			chat.SetChatSessionVisible(!setUsers.isEmpty());
+			HashSet<String> setScreens = new HashSet<String>(setUsers);
+			setScreens.remove(CNotificationBar.class.getName());
+			chat.SetChatSessionVisible(!setScreens.isEmpty());
 		}
 
 		if (setUsers.isEmpty())

@@ -18,6 +18,10 @@ import com.garderix.m5f.Common.Contacts.CContactsAdapterManager;
 import com.garderix.m5f.Common.Contacts.CDatabaseContacts;
 import com.garderix.m5f.Common.Contacts.EContactActivities;
 import com.garderix.m5f.Common.Contacts.IContact;
+import com.garderix.m5f.Common.Library.Swig.ECallActivityType;
+import com.garderix.m5f.Common.Utils.CTrace;
+
+import java.lang.reflect.Field;
 
 /**
  * Details of one contact: photo and name, its numbers and other information (a number is called
@@ -143,7 +147,28 @@ public class CFragContactDetails extends Fragment implements IContact.IContactOb
 	}
 
 	/**
-	 * A tap on a number calls it.
+	 * The contacts tab adds this same fragment again after replacing it; support-v4 19.1 would
+	 * keep the child fragment manager it destroyed, so a new one is made on the next add.
+	 */
+	@Override
+	public void onDetach()
+	{
+		super.onDetach();
+		try
+		{
+			Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+			field.setAccessible(true);
+			field.set(this, null);
+		}
+		catch (Exception e)
+		{
+			CTrace.Exception("onDetach", e);
+		}
+	}
+
+	/**
+	 * A tap on a number reaches it by the activity selected in the bar: a chat for chat, a video
+	 * call for video, a voice call otherwise.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int nPosition, long nId)
@@ -151,7 +176,16 @@ public class CFragContactDetails extends Fragment implements IContact.IContactOb
 		IContact.CAttribute attribute = (IContact.CAttribute) parent.getItemAtPosition(nPosition);
 		if (attribute.m_eType.name().startsWith("ePHONE_") && m_contact != null)
 		{
-			CDialerManager.Instance().Dial(getActivity(), attribute.m_strValue, m_contactId, m_contact.GetAttribute(IContact.EAttributeType.eNAME_DISPLAY), false);
+			String strName = m_contact.GetAttribute(IContact.EAttributeType.eNAME_DISPLAY);
+			if (m_eActivity == EContactActivities.eACTIVITY_CHAT)
+			{
+				CDialerManager.Instance().DialSms(getActivity(), attribute.m_strValue, m_contactId, strName);
+			}
+			else
+			{
+				CDialerManager.Instance().Dial(getActivity(), attribute.m_strValue, m_contactId, strName, false,
+						m_eActivity == EContactActivities.eACTIVITY_VIDEO_CALL ? ECallActivityType.eCAT_VIDEO_CALL : ECallActivityType.eCAT_VOICE_CALL);
+			}
 		}
 	}
 

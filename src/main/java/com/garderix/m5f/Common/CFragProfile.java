@@ -489,7 +489,7 @@ public class CFragProfile extends SherlockFragment implements View.OnClickListen
                 if (nNewMessages > 0) {
                     m_txtVoicemail.setTypeface(m_txtVoicemail.getTypeface(), Typeface.BOLD);
                 } else {
-                    m_txtVoicemail.setTypeface(m_txtVoicemail.getTypeface(), Typeface.NORMAL);
+                    m_txtVoicemail.setTypeface(Typeface.create(m_txtVoicemail.getTypeface(), Typeface.NORMAL));
                 }
             }
         }

@@ -133,13 +133,13 @@ public class CHeadsetManager implements CFactory.IFactoryInitialization, CGlobal
 
 		        if (nKeyCode == KeyEvent.KEYCODE_HEADSETHOOK ) {
 		        	// With audio routing available, the action is passed through unchanged, so the
-		        	// route manager sees both press and release.
+		        	// route manager sees both press and release; the legacy path acts on the press.
 		        	if (CAudioRouteManager.CanUseAudioRoute()) {
 						if (CAudioRouteManager.Instance() != null) {
 							CAudioRouteManager.Instance().HandleMediaButtonEvent(EArsmRouteEvent.eARSM_ROUTE_EVENT_HEADSET_35MM_HOOK_BUTTON_PRESSED, EArsmRoute.eARSM_ROUTE_HEADSET_35MM, nAction, false);
 						}
 					}
-					else
+					else if (nAction == KeyEvent.ACTION_DOWN)
 					{
 						EvHandleHeadsetMediaButtonLegacy(cCurrentCall);
 					}

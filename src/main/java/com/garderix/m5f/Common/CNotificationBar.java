@@ -449,6 +449,10 @@ public class CNotificationBar extends INotificationBarUi implements CFactory.IFa
         };
         m_timer.Start();
       }
+      else
+      {
+        ShowApplicationStatusNotification();
+      }
     }
   }
   

@@ -481,7 +481,10 @@ public class CSignInMgrHttpProvisioning extends CSignInMgr implements CNotificat
 	{
 		CTrace.Entry(this, "LaunchSignInPasswordActivity");
 		
-		CSysMgr.Instance().StartActivity(CDefinesList.Instance().GetIntentSignInPassword(m_strUsername, m_strMnc, m_strMcc));
+		Intent intent = CDefinesList.Instance().GetIntentSignInPassword(m_strUsername, m_strMnc, m_strMcc);
+		// A product without a password screen gives no intent.
+		if (intent != null)
+			CSysMgr.Instance().StartActivity(intent);
 
 		CTrace.Exit(this, "LaunchSignInPasswordActivity");
 	}

@@ -5,12 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.vending.billing.InAppBillingService;
+import com.garderix.m5f.Common.Cdg.CSFoneCdgGuiManager;
+import com.garderix.m5f.Common.Contacts.CContactPhotoDatabase;
+import com.garderix.m5f.Common.Contacts.CDatabaseForwardListContacts;
+import com.garderix.m5f.Common.Contacts.CDatabaseNetworkContacts;
+import com.garderix.m5f.Common.Contacts.CDatabaseVolatileNetworkContacts;
+import com.garderix.m5f.Common.Contacts.CDirectorySearchContactManager;
+import com.garderix.m5f.Common.Contacts.CForwardListContactManager;
+import com.garderix.m5f.Common.Contacts.CPresenceManager;
 import com.garderix.m5f.Common.Library.CSfoneNetwork;
+import com.garderix.m5f.Common.Library.CSfoneSettings;
+import com.garderix.m5f.Common.Settings.CSettingsSession;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: each test is a new process of the app (CAppSfone created by the host), started by
@@ -48,10 +59,23 @@ public abstract class CAppTest
 		return m_host.Top();
 	}
 
+	/**
+	 * The app's singletons that live outside the factory, which a new process starts without (Robolectric keeps
+	 * statics from one test to the next).
+	 */
+	private static final Class<?>[] ms_aSINGLETONS = { CAdsManager.class, CPresenceManager.class, CSFoneCdgGuiManager.class,
+		CDatabaseForwardListContacts.class, CDirectorySearchContactManager.class, CForwardListContactManager.class,
+		CDatabaseVolatileNetworkContacts.class, CDatabaseNetworkContacts.class, CContactPhotoDatabase.class, CSfoneSettings.class,
+		CSettingsSession.class };
+
 	@After
 	public void EndProcess()
 	{
 		CFactory.Finalize();
+		for (Class<?> cls : ms_aSINGLETONS)
+		{
+			ReflectionHelpers.setStaticField(cls, "ms_instance", null);
+		}
 		CSfoneNetwork.Reset();
 		InAppBillingService.Reset();
 	}

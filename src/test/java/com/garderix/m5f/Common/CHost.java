@@ -79,6 +79,16 @@ public class CHost
 				StartActivity(intentActivity);
 				bStarted = true;
 			}
+			Intent intentStopped = app.getNextStoppedService();
+			if (intentStopped != null && intentStopped.getComponent() != null)
+			{
+				ServiceController<? extends Service> controller = m_mapServices.remove(intentStopped.getComponent().getClassName());
+				if (controller != null)
+				{
+					controller.destroy();
+				}
+				bStarted = true;
+			}
 			bStarted |= DestroyFinished();
 		}
 	}
@@ -117,22 +127,39 @@ public class CHost
 			return null;
 		}
 		String strClass = intent.getComponent().getClassName();
+		ActivityController<? extends Activity> top = m_lstActivities.isEmpty() ? null : m_lstActivities.get(m_lstActivities.size() - 1);
 		for (ActivityController<? extends Activity> controller : m_lstActivities)
 		{
 			Activity activity = controller.get();
 			if (activity.getClass().getName().equals(strClass) && !activity.isFinishing())
 			{
-				controller.newIntent(intent);
+				// The running activity comes to the front and gets the intent between pause and resume.
+				if (controller == top)
+				{
+					controller.pause().newIntent(intent).resume();
+				}
+				else
+				{
+					top.pause().stop();
+					m_lstActivities.remove(controller);
+					m_lstActivities.add(controller);
+					controller.newIntent(intent).restart().resume();
+				}
 				return activity;
 			}
 		}
 		try
 		{
-			if (!m_lstActivities.isEmpty())
+			if (top != null)
 			{
-				m_lstActivities.get(m_lstActivities.size() - 1).pause().stop();
+				top.pause().stop();
 			}
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>)Class.forName(strClass), intent).setup();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>)Class.forName(strClass), intent).create();
+			// An activity that finishes in onCreate is never started nor resumed.
+			if (!controller.get().isFinishing())
+			{
+				controller.start().postCreate(null).resume().visible();
+			}
 			m_lstActivities.add(controller);
 			return controller.get();
 		}
@@ -201,6 +228,34 @@ public class CHost
 				CollectTexts(((ViewGroup)view).getChildAt(i), lstTexts);
 			}
 		}
+	}
+
+	/**
+	 * The view of the top activity that shows strText, as the user finds it to tap it.
+	 */
+	public View Find(String strText)
+	{
+		return Find(Top().getWindow().getDecorView(), strText);
+	}
+
+	private static View Find(View view, String strText)
+	{
+		if (view instanceof TextView && ((TextView)view).getText().toString().equals(strText) && view.isShown())
+		{
+			return view;
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+			{
+				View found = Find(((ViewGroup)view).getChildAt(i), strText);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -3,9 +3,10 @@ package com.garderix.m5f.Common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start harness (README, "Start"), left out of the test run: it starts the app by its launcher intent as
  * Android does, runs the main looper through start-up, prints the screen that shows and saves a picture of it to
  * target/screen.png. The app's data is kept in target/start-data between runs, as a device keeps it; delete that
- * folder for a fresh install. -Dm5f.do="click:TEXT,back,..." plays a user's taps on the screens that show.
+ * folder for a fresh install. -Dm5f.do="click:TEXT,type:FIELD=VALUE,back,..." plays a user's taps and typing on the
+ * screens that show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ public class CStartApp
 	private static final Path ms_pathDATA = new File("target/start-data").toPath();
 
 	@Test
+	@SuppressWarnings("deprecation")
 	public void Start() throws Exception
 	{
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -39,6 +42,12 @@ public class CStartApp
 		if (Files.isDirectory(ms_pathDATA))
 		{
 			Copy(ms_pathDATA, pathApp);
+			// The preferences already read by the application at its creation are read again from the kept files.
+			File[] aPrefs = new File(ctx.getDataDir(), "shared_prefs").listFiles();
+			for (File file : aPrefs == null ? new File[0] : aPrefs)
+			{
+				ctx.getSharedPreferences(file.getName().replace(".xml", ""), Context.MODE_MULTI_PROCESS);
+			}
 		}
 
 		CHost host = new CHost();
@@ -49,7 +58,12 @@ public class CStartApp
 		{
 			if (strStep.startsWith("click:"))
 			{
-				Find(host.Top().getWindow().getDecorView(), strStep.substring(6)).performClick();
+				host.Find(strStep.substring(6)).performClick();
+			}
+			else if (strStep.startsWith("type:"))
+			{
+				String[] astrField = strStep.substring(5).split("=", 2);
+				Type(((PreferenceActivity)host.Top()).getPreferenceScreen(), astrField[0], astrField[1]);
 			}
 			else if (strStep.equals("back"))
 			{
@@ -78,24 +92,25 @@ public class CStartApp
 		}
 	}
 
-	private static View Find(View view, String strText)
+	/**
+	 * The user taps the text field titled strTitle, types strValue in its dialog and taps OK.
+	 */
+	@SuppressWarnings("deprecation")
+	private static void Type(PreferenceGroup group, String strTitle, String strValue)
 	{
-		if (view instanceof TextView && ((TextView)view).getText().toString().equals(strText) && view.isShown())
+		for (int i = 0; i < group.getPreferenceCount(); i++)
 		{
-			return view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+			Preference preference = group.getPreference(i);
+			if (preference instanceof PreferenceGroup)
 			{
-				View found = Find(((ViewGroup)view).getChildAt(i), strText);
-				if (found != null)
-				{
-					return found;
-				}
+				Type((PreferenceGroup)preference, strTitle, strValue);
+			}
+			else if (preference instanceof EditTextPreference && strTitle.equals(String.valueOf(preference.getTitle()))
+				&& (preference.getOnPreferenceChangeListener() == null || preference.getOnPreferenceChangeListener().onPreferenceChange(preference, strValue)))
+			{
+				((EditTextPreference)preference).setText(strValue);
 			}
 		}
-		return null;
 	}
 
 	private static void Copy(Path pathFrom, Path pathTo) throws Exception

@@ -554,7 +554,7 @@ public class SFoneEngineJNI
 		CSfoneEngine.Signal(ESignalID.eADHOC_CONFERENCE_ADD_RESULT, "opqCallId", call.m_nId);
 	}
 	public final static int CCallActivity_GetAudioEncoding(long jarg1, CCallActivity jarg1_) { return A(jarg1).B("Answered") ? EMediaEncoding.eME_PCMU.swigValue() : EMediaEncoding.eME_LAST.swigValue(); }
-	public final static int CCallActivity_GetCallQuality(long jarg1, CCallActivity jarg1_) { return ECallQuality.eCQ_HIGH.swigValue(); }
+	public final static int CCallActivity_GetCallQuality(long jarg1, CCallActivity jarg1_) { return A(jarg1).containsKey("Quality") ? A(jarg1).I("Quality") : ECallQuality.eCQ_HIGH.swigValue(); }
 	public final static int CCallActivity_GetCallType(long jarg1, CCallActivity jarg1_) { return (A(jarg1).m_bIncoming ? CCallActivity.ECallType.eINCOMING_CALL : CCallActivity.ECallType.eOUTGOING_CALL).swigValue(); }
 	public final static int CCallActivity_GetLastAddPersonResult(long jarg1, CCallActivity jarg1_) { return A(jarg1).I("AddPersonResult"); }
 	public final static int CCallActivity_GetTerminationReason(long jarg1, CCallActivity jarg1_) { return A(jarg1).I("TerminationReason"); }
@@ -570,7 +570,7 @@ public class SFoneEngineJNI
 	public final static boolean CCallActivity_IsSendVideo(long jarg1, CCallActivity jarg1_) { return A(jarg1).m_nType == EActivityType.eAT_VIDEO_CALL.swigValue() && A(jarg1).B("Answered") && !A(jarg1).B("Held"); }
 	public final static boolean CCallActivity_IsShowKeypad(long jarg1, CCallActivity jarg1_) { return A(jarg1).B("ShowKeypad"); }
 	public final static boolean CCallActivity_IsTransferStatusRecent(long jarg1, CCallActivity jarg1_, int jarg2) { return System.currentTimeMillis() - A(jarg1).J("TransferStatusMs") < jarg2 * 1000L; }
-	public final static boolean CCallActivity_IsUnanswered(long jarg1, CCallActivity jarg1_) { return !A(jarg1).B("Answered"); }
+	public final static boolean CCallActivity_IsUnanswered(long jarg1, CCallActivity jarg1_) { return A(jarg1).m_bIncoming && !A(jarg1).B("Answered"); }
 	public final static long CCallActivity_SWIGUpcast(long jarg1) { return jarg1; }
 	public final static void CCallActivity_Terminate__SWIG_0(long jarg1, CCallActivity jarg1_, int jarg2) { CSfoneEngine.End(A(jarg1), jarg2, false); }
 	public final static void CCallActivity_Terminate__SWIG_1(long jarg1, CCallActivity jarg1_)
@@ -590,8 +590,20 @@ public class SFoneEngineJNI
 	}
 
 	/* CCallServices */
-	public final static void CCallServices_Answer__SWIG_0(long jarg1, CCallActivity jarg1_, boolean jarg2, boolean jarg3, Object jarg4) { CSfoneEngine.Establish(A(jarg1), jarg2); }
-	public final static void CCallServices_Answer__SWIG_1(long jarg1, CCallActivity jarg1_, boolean jarg2, boolean jarg3) { CSfoneEngine.Establish(A(jarg1), jarg2); }
+	public final static void CCallServices_Answer__SWIG_0(long jarg1, CCallActivity jarg1_, boolean jarg2, boolean jarg3, Object jarg4) { Answer(A(jarg1), jarg2, jarg4 != null); }
+	public final static void CCallServices_Answer__SWIG_1(long jarg1, CCallActivity jarg1_, boolean jarg2, boolean jarg3) { Answer(A(jarg1), jarg2, false); }
+	/** Answered with video when given a rendering surface; the other calls end (bTerminateOtherCall) or are held. */
+	private static void Answer(CAct call, boolean bTerminateOtherCall, boolean bVideo)
+	{
+		for (CAct other : bTerminateOtherCall ? Calls() : new ArrayList<CAct>())
+		{
+			if (other != call)
+			{
+				CSfoneEngine.End(other, ECallTerminatedReason.eCALL_TERMINATED_NORMALLY.swigValue(), false);
+			}
+		}
+		CSfoneEngine.Establish(call, bVideo);
+	}
 	public final static int CCallServices_GetCallNumber(long jarg1, CCallActivity jarg1_) { return Calls().indexOf(A(jarg1)) + 1; }
 	public final static void CCallServices_HoldAllCalls(boolean jarg1)
 	{
@@ -669,6 +681,14 @@ public class SFoneEngineJNI
 		else
 		{
 			CSfoneEngine.SetHeld(call, true);
+			for (CAct other : Calls())
+			{
+				// A swap resumes the other call.
+				if (jarg2 && other != call)
+				{
+					CSfoneEngine.SetHeld(other, false);
+				}
+			}
 		}
 	}
 	public final static void CCallServices_ToggleVideo(long jarg1, CCallActivity jarg1_)
@@ -1293,7 +1313,14 @@ public class SFoneEngineJNI
 		// Carries an unlock over from an upgraded edition; this engine has no earlier edition, so nothing changes.
 	}
 	public final static boolean CSFoneSettings_CanDoActivityVisibilityBehavior(long jarg1, CSFoneSettings jarg1_) { return S().B("CanDoActivityVisibilityBehavior"); }
-	public final static boolean CSFoneSettings_CanDoNotificationDivertedCall(long jarg1, CSFoneSettings jarg1_) { return S().B("CanDoNotificationDivertedCall"); }
+	public final static boolean CSFoneSettings_CanDoNotificationDivertedCall(long jarg1, CSFoneSettings jarg1_)
+	{
+		// The user's choice; by default the active account's.
+		int nAction = S().I("NotificationDivertedCall");
+		CRec account = CSfoneEngine.GetActiveAccount();
+		return nAction == CSFoneSettings.EUserSettingsActionType.eUS_ACTION_ENABLED.swigValue()
+			|| (nAction == CSFoneSettings.EUserSettingsActionType.eUS_ACTION_DEFAULT.swigValue() && account != null && account.B("CallDivertedNotificationDefault"));
+	}
 	public final static boolean CSFoneSettings_CanHandleMultipleSipCalls(long jarg1, CSFoneSettings jarg1_) { return CSfoneNetwork.CanHandleMultipleSipCalls(); }
 	public final static boolean CSFoneSettings_CanTransferSipCalls(long jarg1, CSFoneSettings jarg1_) { return CSfoneNetwork.CanTransferSipCalls(); }
 	public final static boolean CSFoneSettings_CanUseActivityVisibilityFeature(long jarg1, CSFoneSettings jarg1_) { return S().B("CanUseActivityVisibilityFeature"); }
@@ -1960,12 +1987,12 @@ public class SFoneEngineJNI
 	public final static long SProvisioningResponseParams_AppUpdateNotifParams_get(long jarg1, SProvisioningResponseParams jarg1_) { return Sub(jarg1, "AppUpdateNotifParams"); }
 	public final static int SProvisioningResponseParams_DocumentType_get(long jarg1, SProvisioningResponseParams jarg1_) { return R(jarg1).I("DocumentType"); }
 	public final static long SProvisioningResponseParams_ETag_get(long jarg1, SProvisioningResponseParams jarg1_) { return R(jarg1).Field("ETag"); }
-	public final static long SProvisioningResponseParams_RcsSettingParams_Message_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("RcsSettingParams_Message"); }
-	public final static long SProvisioningResponseParams_RcsSettingParams_Title_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("RcsSettingParams_Title"); }
-	public final static long SProvisioningResponseParams_RcsSettingParams_Token_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("RcsSettingParams_Token"); }
-	public final static int SProvisioningResponseParams_RcsSettingParams_Version_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).I("RcsSettingParams_Version"); }
+	public final static long SProvisioningResponseParams_RcsSettingParams_Message_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("Message"); }
+	public final static long SProvisioningResponseParams_RcsSettingParams_Title_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("Title"); }
+	public final static long SProvisioningResponseParams_RcsSettingParams_Token_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).Field("Token"); }
+	public final static int SProvisioningResponseParams_RcsSettingParams_Version_get(long jarg1, SProvisioningResponseParams_RcsSettingParams jarg1_) { return R(jarg1).I("Version"); }
 	public final static long SProvisioningResponseParams_RcsSettingParams_get(long jarg1, SProvisioningResponseParams jarg1_) { return Sub(jarg1, "RcsSettingParams"); }
-	public final static long SProvisioningResponseParams_TAndCParams_Message_get(long jarg1, SProvisioningResponseParams_TAndCParams jarg1_) { return R(jarg1).Field("TAndCParams_Message"); }
+	public final static long SProvisioningResponseParams_TAndCParams_Message_get(long jarg1, SProvisioningResponseParams_TAndCParams jarg1_) { return R(jarg1).Field("Message"); }
 	public final static long SProvisioningResponseParams_TAndCParams_get(long jarg1, SProvisioningResponseParams jarg1_) { return Sub(jarg1, "TAndCParams"); }
 	public final static void delete_SProvisioningResponseParams(long jarg1) { CSfoneEngine.Free(jarg1); }
 
@@ -2128,6 +2155,13 @@ public class SFoneEngineJNI
 					Failure(nDocument, EProvisioningError.ePROVISIONING_ERROR_XML_INVALID, nCode, "", "");
 					return;
 				}
+				// The session values (not settings) come in the document's Provisioning element.
+				if (CSfoneEngine.XmlText(abBody, "Provisioning") != null)
+				{
+					String strVersion = CSfoneEngine.XmlText(abBody, "Version");
+					response.put("RcsSettingParams", new CRec().Set("Version", strVersion == null ? 0 : Integer.parseInt(strVersion))
+						.Set("Token", Text(abBody, "Token")).Set("Title", Text(abBody, "Title")).Set("Message", Text(abBody, "Message")));
+				}
 			}
 			else if (nDocument == EProvisioningDocumentType.ePROVISIONING_DOCUMENT_TYPE_TERMS_AND_CONDITIONS.swigValue())
 			{
@@ -2142,6 +2176,12 @@ public class SFoneEngineJNI
 			bundle.putBoolean("bApplySettings", bApply);
 			bundle.putLong("pstResponseParams", H(response));
 			CSfoneEngine.Signal(ESignalID.eHTTP_PROVISIONING_RESPONSE, bundle);
+		}
+
+		private static String Text(byte[] abBody, String strName)
+		{
+			String str = CSfoneEngine.XmlText(abBody, strName);
+			return str == null ? "" : str;
 		}
 
 		static void Failure(int nDocument, EProvisioningError eError, int nCode, String strTitle, String strMessage)

@@ -123,7 +123,11 @@ public class CActivityManager
 
 		for (IActivityListener listener : m_lstListeners)
 		{
-			listener.ActivityStateChanged(activity, event);
+			// A listener removed during this loop comes as null.
+			if (listener != null)
+			{
+				listener.ActivityStateChanged(activity, event);
+			}
 		}
 	}
 

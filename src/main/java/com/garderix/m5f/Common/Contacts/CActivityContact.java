@@ -12,7 +12,7 @@ import com.garderix.m5f.Common.Library.Swig.IActivityContact;
  */
 public class CActivityContact extends IActivityContact
 {
-	protected final String m_strPeer;
+	public final String m_strPeer;
 	private final String m_strName;
 	private IContact m_contact;
 	private boolean m_bLookedUp;

@@ -17,7 +17,8 @@ import com.garderix.m5f.Common.R;
  * One account's settings: name, user name, password and domain, written into the engine's
  * account and saved with the engine settings. A new account is created once a field is filled.
  * In the first-account mode of the welcome step, leaving the page saves the account, marks the
- * first account created and ends the welcome step.
+ * first account created and ends the welcome step. Left without a user name or a domain, the
+ * account can't register: it is not marked created, so the welcome comes back at the next start.
  */
 public class CActPrefAccount extends CActSettingsBase
 {
@@ -190,7 +191,7 @@ public class CActPrefAccount extends CActSettingsBase
 			SavePreferencesToTempAccount();
 			m_bModified = false;
 			CSFoneClientManager.Instance().GetSettings().SaveSettings();
-			CSfoneAndroidSettings.Instance().SetFirstAccountCreated(true);
+			CSfoneAndroidSettings.Instance().SetFirstAccountCreated(!GetPrefEditText(R.string.keyCActPrefAccountUsername).isEmpty() && !GetPrefEditText(R.string.keyCActPrefAccountDomain).isEmpty());
 			CSysMgr.Instance().StepWelcomeCompleted();
 			finish();
 		}

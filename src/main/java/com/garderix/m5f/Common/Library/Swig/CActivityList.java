@@ -102,8 +102,9 @@ public class CActivityList {
     return SFoneEngineJNI.CActivityList_IsAnyEmergencyReconnecting(swigCPtr, this);
   }
 
+  /** eType null (an activity with no engine type, e.g. info) matches no activity. */
   public boolean HasOngoingActivity(IContact pContact, EActivityType eType) {
-    return SFoneEngineJNI.CActivityList_HasOngoingActivity(swigCPtr, this, pContact, eType.swigValue());
+    return eType != null && SFoneEngineJNI.CActivityList_HasOngoingActivity(swigCPtr, this, pContact, eType.swigValue());
   }
 
   public void HandleIncomingCallEvent(int opqCallId, IActivityContact pContact, ECallActivityType eCallActivityType, SSessionInfos pstSessionInfos) {
