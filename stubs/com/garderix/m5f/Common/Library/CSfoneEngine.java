@@ -508,7 +508,6 @@ public final class CSfoneEngine
 
 	private static String ms_strPath = "";
 	private static String ms_strUserAgent = "";
-	private static String ms_strLanguage = "";
 	private static int ms_nWhiteLabel;
 	private static boolean ms_bStarted;
 	private static boolean ms_bDoRegister;
@@ -560,23 +559,9 @@ public final class CSfoneEngine
 		}
 	}
 
-	private static android.content.Context ms_context;
-
-	static synchronized void SetContext(android.content.Context context)
-	{
-		ms_context = context;
-	}
-
-	/** The application's context given to the voice engine (null before CSfoneLibrary.InitVoiceEngine). */
-	public static synchronized android.content.Context GetContext()
-	{
-		return ms_context;
-	}
-
-	static synchronized void InitEngine(String strUserAgent, String strLanguage, int nWhiteLabel)
+	static synchronized void InitEngine(String strUserAgent, int nWhiteLabel)
 	{
 		ms_strUserAgent = strUserAgent;
-		ms_strLanguage = strLanguage;
 		ms_nWhiteLabel = nWhiteLabel;
 	}
 

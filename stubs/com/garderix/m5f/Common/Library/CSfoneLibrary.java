@@ -43,15 +43,14 @@ public final class CSfoneLibrary
 		CSfoneEngine.Initialize(strPath);
 	}
 
-	/** The voice engine takes the application's context (its audio runs on the host's audio). */
+	/** The voice engine takes the application's context (the stand-in has no voice engine: its audio runs on the host's audio). */
 	public static void InitVoiceEngine(Context context)
 	{
-		CSfoneEngine.SetContext(context.getApplicationContext());
 	}
 
 	public static void InitEngine(String strUserAgent, String strLanguage, int nWhiteLabel)
 	{
-		CSfoneEngine.InitEngine(strUserAgent, strLanguage, nWhiteLabel);
+		CSfoneEngine.InitEngine(strUserAgent, nWhiteLabel);
 	}
 
 	/*-------------------------------------------------------------------------------------------

@@ -3,13 +3,11 @@ package com.garderix.m5f.Common;
 import android.content.DialogInterface;
 import android.text.Editable;
 
-import com.garderix.m5f.Common.Contacts.CContactId;
 import com.garderix.m5f.Common.Contacts.CContactsAdapterManager;
 import com.garderix.m5f.Common.Contacts.CDatabaseContacts;
 import com.garderix.m5f.Common.Contacts.CDatabaseNetworkContacts;
 import com.garderix.m5f.Common.Contacts.CDatabaseVolatileNetworkContacts;
 import com.garderix.m5f.Common.Contacts.CNetworkContactsAdapterManager;
-import com.garderix.m5f.Common.Contacts.EContactActivities;
 import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager;
 
 /**
@@ -23,10 +21,6 @@ public class CFragContactListSphere extends CFragContactList
 	 */
 	public interface IFragContactListMgr extends CFragContactList.IFragContactListMgr
 	{
-		void EvContactClicked(CContactId contactId, EContactActivities eButton);
-
-		void EvContactGroupsClicked();
-
 		void EvContactDialogCancelled();
 	}
 

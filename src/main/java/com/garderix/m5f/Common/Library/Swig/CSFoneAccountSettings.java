@@ -117,10 +117,6 @@ public class CSFoneAccountSettings {
     eWEBVIEW_WITHOUT_AUTHENTICATION,
     eWEBVIEW_WITH_AUTHENTICATION;
 
-    public final int swigValue() {
-      return swigValue;
-    }
-
     public static EWebViewMode swigToEnum(int swigValue) {
       EWebViewMode[] swigValues = EWebViewMode.class.getEnumConstants();
       if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)

@@ -12,16 +12,6 @@ public enum EAPConnectionState {
     return swigValue;
   }
 
-  public static EAPConnectionState swigToEnum(int swigValue) {
-    EAPConnectionState[] swigValues = EAPConnectionState.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (EAPConnectionState swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + EAPConnectionState.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private EAPConnectionState() {
     this.swigValue = SwigNext.next++;

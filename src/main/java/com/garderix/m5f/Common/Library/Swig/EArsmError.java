@@ -11,16 +11,6 @@ public enum EArsmError {
     return swigValue;
   }
 
-  public static EArsmError swigToEnum(int swigValue) {
-    EArsmError[] swigValues = EArsmError.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (EArsmError swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + EArsmError.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private EArsmError() {
     this.swigValue = SwigNext.next++;

@@ -11,16 +11,6 @@ public enum EBuddyOccupation {
     return swigValue;
   }
 
-  public static EBuddyOccupation swigToEnum(int swigValue) {
-    EBuddyOccupation[] swigValues = EBuddyOccupation.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (EBuddyOccupation swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + EBuddyOccupation.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private EBuddyOccupation() {
     this.swigValue = SwigNext.next++;

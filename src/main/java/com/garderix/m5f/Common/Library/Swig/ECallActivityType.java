@@ -12,16 +12,6 @@ public enum ECallActivityType {
     return swigValue;
   }
 
-  public static ECallActivityType swigToEnum(int swigValue) {
-    ECallActivityType[] swigValues = ECallActivityType.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (ECallActivityType swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + ECallActivityType.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private ECallActivityType() {
     this.swigValue = SwigNext.next++;

@@ -11,16 +11,6 @@ public enum EPresenceBuddyType {
     return swigValue;
   }
 
-  public static EPresenceBuddyType swigToEnum(int swigValue) {
-    EPresenceBuddyType[] swigValues = EPresenceBuddyType.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (EPresenceBuddyType swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + EPresenceBuddyType.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private EPresenceBuddyType() {
     this.swigValue = SwigNext.next++;

@@ -11,16 +11,6 @@ public enum EPublicationStatus {
     return swigValue;
   }
 
-  public static EPublicationStatus swigToEnum(int swigValue) {
-    EPublicationStatus[] swigValues = EPublicationStatus.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (EPublicationStatus swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + EPublicationStatus.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private EPublicationStatus() {
     this.swigValue = SwigNext.next++;

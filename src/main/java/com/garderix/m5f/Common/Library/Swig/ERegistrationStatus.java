@@ -19,41 +19,4 @@ public enum ERegistrationStatus {
   eRS_REGISTRATION_FAILED_LISTEN_ERROR,
   eRS_REGISTRATION_FAILED_CONNECTION_REFUSED,
   eRS_TERMINATED;
-
-  public final int swigValue() {
-    return swigValue;
-  }
-
-  public static ERegistrationStatus swigToEnum(int swigValue) {
-    ERegistrationStatus[] swigValues = ERegistrationStatus.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (ERegistrationStatus swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + ERegistrationStatus.class + " with value " + swigValue);
-  }
-
-  @SuppressWarnings("unused")
-  private ERegistrationStatus() {
-    this.swigValue = SwigNext.next++;
-  }
-
-  @SuppressWarnings("unused")
-  private ERegistrationStatus(int swigValue) {
-    this.swigValue = swigValue;
-    SwigNext.next = swigValue+1;
-  }
-
-  @SuppressWarnings("unused")
-  private ERegistrationStatus(ERegistrationStatus swigEnum) {
-    this.swigValue = swigEnum.swigValue;
-    SwigNext.next = this.swigValue+1;
-  }
-
-  private final int swigValue;
-
-  private static class SwigNext {
-    private static int next = 0;
-  }
 }

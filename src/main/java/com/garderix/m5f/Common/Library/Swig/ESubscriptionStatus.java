@@ -11,16 +11,6 @@ public enum ESubscriptionStatus {
     return swigValue;
   }
 
-  public static ESubscriptionStatus swigToEnum(int swigValue) {
-    ESubscriptionStatus[] swigValues = ESubscriptionStatus.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (ESubscriptionStatus swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + ESubscriptionStatus.class + " with value " + swigValue);
-  }
-
   @SuppressWarnings("unused")
   private ESubscriptionStatus() {
     this.swigValue = SwigNext.next++;

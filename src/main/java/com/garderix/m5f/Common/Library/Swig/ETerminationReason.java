@@ -17,41 +17,4 @@ public enum ETerminationReason {
   eDISCONNECT_COULD_NOT_CONNECT,
   eDISCONNECT_CANNOT_ESTABLISH_CONNECTION_WITH_SERVER,
   eDISCONNECT_USER_REQUESTED;
-
-  public final int swigValue() {
-    return swigValue;
-  }
-
-  public static ETerminationReason swigToEnum(int swigValue) {
-    ETerminationReason[] swigValues = ETerminationReason.class.getEnumConstants();
-    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-      return swigValues[swigValue];
-    for (ETerminationReason swigEnum : swigValues)
-      if (swigEnum.swigValue == swigValue)
-        return swigEnum;
-    throw new IllegalArgumentException("No enum " + ETerminationReason.class + " with value " + swigValue);
-  }
-
-  @SuppressWarnings("unused")
-  private ETerminationReason() {
-    this.swigValue = SwigNext.next++;
-  }
-
-  @SuppressWarnings("unused")
-  private ETerminationReason(int swigValue) {
-    this.swigValue = swigValue;
-    SwigNext.next = swigValue+1;
-  }
-
-  @SuppressWarnings("unused")
-  private ETerminationReason(ETerminationReason swigEnum) {
-    this.swigValue = swigEnum.swigValue;
-    SwigNext.next = this.swigValue+1;
-  }
-
-  private final int swigValue;
-
-  private static class SwigNext {
-    private static int next = 0;
-  }
 }

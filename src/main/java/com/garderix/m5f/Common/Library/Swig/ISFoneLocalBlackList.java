@@ -35,16 +35,6 @@ public class ISFoneLocalBlackList {
       return swigValue;
     }
 
-    public static EActivityBitmask swigToEnum(int swigValue) {
-      EActivityBitmask[] swigValues = EActivityBitmask.class.getEnumConstants();
-      if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
-        return swigValues[swigValue];
-      for (EActivityBitmask swigEnum : swigValues)
-        if (swigEnum.swigValue == swigValue)
-          return swigEnum;
-      throw new IllegalArgumentException("No enum " + EActivityBitmask.class + " with value " + swigValue);
-    }
-
     @SuppressWarnings("unused")
     private EActivityBitmask() {
       this.swigValue = SwigNext.next++;
