@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garderix.m5f.Common.Contacts.CActivityContact;
+import com.garderix.m5f.Common.Contacts.CGroupVolatileContact;
 import com.garderix.m5f.Common.Library.Swig.CActivity;
 import com.garderix.m5f.Common.Library.Swig.CCallActivity;
 import com.garderix.m5f.Common.Library.Swig.CChatActivity;
@@ -25,6 +26,7 @@ import com.garderix.m5f.Common.Library.Swig.IChatActivityObserver;
 import com.garderix.m5f.Common.Library.Swig.IFileTransferActivityObserver;
 import com.garderix.m5f.Common.Library.Swig.INotificationBarUi;
 import com.garderix.m5f.Common.Library.Swig.ISFoneUiEndpointObserver;
+import com.garderix.m5f.Common.Library.Swig.SConfMember;
 import com.garderix.m5f.Common.Library.Swig.SImRecord;
 
 import java.io.File;
@@ -498,6 +500,35 @@ public final class CSfoneEngine
 				case "Media": o.EvMediaEncodingChange(proxy); break;
 				case "Quality": o.EvQualityStatusChange(proxy); break;
 				default: o.EvLastAddedPersonChange(proxy); break;
+			}
+		});
+	}
+
+	/** The calls merged into an ad-hoc conference that are still up. */
+	@SuppressWarnings("unchecked")
+	public static synchronized ArrayList<CAct> Legs(CAct conference)
+	{
+		Object legs = conference.get("Legs");
+		return legs instanceof ArrayList ? new ArrayList<CAct>((ArrayList<CAct>) legs) : new ArrayList<CAct>();
+	}
+
+	/** A participant joined or left an ad-hoc conference: EvMemberAdded/EvMemberRemoved on its group contact. */
+	public static void NotifyMember(final CAct conference, CAct leg, final boolean bAdded)
+	{
+		final SConfMember member = new SConfMember(H(new CRec().Set("Peer", leg.S("Peer"))), false);
+		Post(() ->
+		{
+			Object contact = conference.m_contact instanceof CActivityContact ? ((CActivityContact) conference.m_contact).GetContact() : null;
+			if (contact instanceof CGroupVolatileContact)
+			{
+				if (bAdded)
+				{
+					((CGroupVolatileContact) contact).EvMemberAdded(member);
+				}
+				else
+				{
+					((CGroupVolatileContact) contact).EvMemberRemoved(member);
+				}
 			}
 		});
 	}
@@ -1624,6 +1655,14 @@ public final class CSfoneEngine
 		});
 		if (act.m_nKind == ms_nCALL)
 		{
+			for (CAct conference : Activities(ms_nCALL))
+			{
+				if (Legs(conference).contains(act))
+				{
+					((ArrayList<?>) conference.get("Legs")).remove(act);
+					NotifyMember(conference, act, false);
+				}
+			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("opqCallId", act.m_nId);
 			bundle.putInt("eReason", nReason);

@@ -439,6 +439,11 @@ public class SFoneEngineJNI
 			call.put("AdHocConference", true);
 			CSfoneEngine.ChangeContact(call, jarg3_);
 			CSfoneEngine.NotifyCall(call, "AdHocConference");
+			// The conference server reports the merged participants to the new group.
+			for (CAct leg : CSfoneEngine.Legs(call))
+			{
+				CSfoneEngine.NotifyMember(call, leg, true);
+			}
 		}
 	}
 	public final static void CActivityList_HandleCallRemotePartyUpdateEvent(long jarg1, CActivityList jarg1_, int jarg2, long jarg3, IActivityContact jarg3_)
@@ -643,12 +648,14 @@ public class SFoneEngineJNI
 			return false;
 		}
 		CRec account = CSfoneEngine.GetActiveAccount();
+		ArrayList<CAct> lstLegs = new ArrayList<CAct>(Calls());
 		CAct conference = CSfoneEngine.MakeCall(account.S("AdHocConferenceUri"), "", jarg2_, A(jarg1).m_nType);
 		if (conference == null)
 		{
 			return false;
 		}
 		conference.put("AdHocConference", true);
+		conference.put("Legs", lstLegs);
 		jarg5[0] = conference.m_nId;
 		return true;
 	}

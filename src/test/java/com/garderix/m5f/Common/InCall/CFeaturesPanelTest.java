@@ -181,7 +181,7 @@ public class CFeaturesPanelTest extends CInCallTestBase
 		assertEquals(0, CActivityList.Instance().GetCallCount());
 	}
 
-	/** Jobs 47, 64, 66: merge with the provider's conference server; once it answers, the participants bubble. */
+	/** Jobs 47, 64, 66: merge with the provider's conference server; once it answers, the participants bubble lists the merged calls. */
 	@Test
 	public void AdHocConferenceParticipants()
 	{
@@ -196,11 +196,17 @@ public class CFeaturesPanelTest extends CInCallTestBase
 		CSfoneNetwork.RemoteAnswer(nConference);
 		m_host.Run(300);
 		assertTrue(Call(nConference).IsAdHocConference());
-		String strNone = Ctx().getString(R.string.GeneralNone);
-		assertEquals(Ctx().getString(R.string.FragmentGroupInCallParticipantsTitle) + ": " + strNone, ((TextView)Find(R.id.btn_AdHocConfParticipants)).getText().toString());
+		String strTitle = Ctx().getString(R.string.FragmentGroupInCallParticipantsTitle) + ": ";
+		assertEquals(strTitle + Ctx().getString(R.string.CallAdHocConferenceTwoParticipants, ms_strPEER, "5559876"), ((TextView)Find(R.id.btn_AdHocConfParticipants)).getText().toString());
 		Tap(R.id.btn_AdHocConfParticipants);
 		PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(bubble.isShowing());
-		assertTrue(((TextView)((ViewGroup)bubble.getContentView()).getChildAt(1)).getText().toString().equals(strNone));
+		TextView textBubble = (TextView)((ViewGroup)bubble.getContentView()).getChildAt(1);
+		assertEquals(ms_strPEER + "\n5559876", textBubble.getText().toString());
+		// A participant's call ends: the conference server reports that it left.
+		CSfoneNetwork.RemoteHangup(anCalls[0]);
+		m_host.Run(300);
+		assertEquals(strTitle + "5559876", ((TextView)Find(R.id.btn_AdHocConfParticipants)).getText().toString());
+		assertEquals("5559876", textBubble.getText().toString());
 	}
 }
