@@ -16,7 +16,9 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.garderix.m5f.Common.Contacts.IContact;
 import com.garderix.m5f.Common.Library.Swig.CActivity;
 import com.garderix.m5f.Common.Library.Swig.CChatActivity;
+import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager;
 import com.garderix.m5f.Common.Library.Swig.CString;
+import com.garderix.m5f.Common.Library.Swig.CVListSImRecord;
 import com.garderix.m5f.Common.Library.Swig.EImRecordDirection;
 import com.garderix.m5f.Common.Library.Swig.EImRecordType;
 import com.garderix.m5f.Common.Library.Swig.SImRecord;
@@ -26,8 +28,8 @@ import com.garderix.m5f.Common.Utils.CTrace;
 import java.util.ArrayList;
 
 /**
- * Conversation of one chat activity: the text messages exchanged while it is shown, incoming on
- * the left and outgoing on the right, and a field to send a new one. The hosting activity must
+ * Conversation of one chat activity: the text messages the engine keeps with its peer, then those
+ * exchanged while it is shown, incoming on the left and outgoing on the right, and a field to send a new one. The hosting activity must
  * implement IFragChatListener; it is told when the chat ends and when its contact changes.
  */
 public class CFragChat extends SherlockFragment implements View.OnClickListener
@@ -50,6 +52,7 @@ public class CFragChat extends SherlockFragment implements View.OnClickListener
 	private CChatActivity m_chatActivity = null;
 	private IContact m_contact = null;
 	private final ArrayList<CMessage> m_lstMessages = new ArrayList<CMessage>();
+	private long m_nRecords = 0;
 	private CMessageAdapter m_adapter = null;
 	private TextView m_textViewTitle = null;
 	private EditText m_editTextMessage = null;
@@ -59,9 +62,14 @@ public class CFragChat extends SherlockFragment implements View.OnClickListener
 		@Override
 		public void EvNewMessage(CChatActivity pChatActivity, SImRecord rstMessage)
 		{
-			if (IsOurChat(pChatActivity) && rstMessage.getType() == EImRecordType.eIM_TYPE_TEXT)
+			if (!IsOurChat(pChatActivity))
+				return;
+
+			// A message already read with the conversation is not shown again.
+			CVListSImRecord lstRecords = ReadConversation();
+			if (lstRecords == null || lstRecords.GetSize() > m_nRecords)
 			{
-				m_lstMessages.add(new CMessage(rstMessage.getDirection() == EImRecordDirection.eIM_DIRECTION_INCOMING, rstMessage.getText().CStr()));
+				AddRecord(rstMessage);
 				if (m_adapter != null)
 					m_adapter.notifyDataSetChanged();
 			}
@@ -108,19 +116,24 @@ public class CFragChat extends SherlockFragment implements View.OnClickListener
 	}
 
 	/**
-	 * The chat shown; a new chat starts an empty conversation. Null shows none.
+	 * The chat shown; a new chat shows the conversation the engine keeps with its peer. Null shows none.
 	 */
 	public void SetChatActivity(CChatActivity chatActivity)
 	{
 		CTrace.Entry(this, "SetChatActivity", chatActivity);
 
-		if (chatActivity == null || m_chatActivity == null || chatActivity.GetId() != m_chatActivity.GetId())
+		boolean bNewChat = (chatActivity == null || m_chatActivity == null || chatActivity.GetId() != m_chatActivity.GetId());
+		m_chatActivity = chatActivity;
+		if (bNewChat)
 		{
 			m_lstMessages.clear();
+			m_nRecords = 0;
+			CVListSImRecord lstRecords = ReadConversation();
+			for (long i = 0; lstRecords != null && i < lstRecords.GetSize(); i++)
+				AddRecord(lstRecords.GetAt(i));
 			if (m_adapter != null)
 				m_adapter.notifyDataSetChanged();
 		}
-		m_chatActivity = chatActivity;
 		UpdateTitle();
 
 		CTrace.Exit(this, "SetChatActivity");
@@ -212,6 +225,30 @@ public class CFragChat extends SherlockFragment implements View.OnClickListener
 	private boolean IsOurChat(CActivity activity)
 	{
 		return (activity != null && m_chatActivity != null && activity.GetId() == m_chatActivity.GetId());
+	}
+
+	/**
+	 * The engine's records of the conversation with the chat's peer (the chat gives no contribution
+	 * id); null for a chat without a peer.
+	 */
+	private CVListSImRecord ReadConversation()
+	{
+		if (m_chatActivity == null || m_chatActivity.GetContactInfo() == null)
+			return null;
+
+		CVListSImRecord lstRecords = new CVListSImRecord();
+		CSFoneClientManager.Instance().GetImSessionConversationFromPeer(new CString(m_chatActivity.GetContactInfo().m_strPeer), lstRecords);
+		return lstRecords;
+	}
+
+	/**
+	 * Counts one record of the conversation; a text message joins the list.
+	 */
+	private void AddRecord(SImRecord record)
+	{
+		m_nRecords++;
+		if (record.getType() == EImRecordType.eIM_TYPE_TEXT)
+			m_lstMessages.add(new CMessage(record.getDirection() == EImRecordDirection.eIM_DIRECTION_INCOMING, record.getText().CStr()));
 	}
 
 	private void UpdateTitle()

@@ -48,7 +48,7 @@ public class CFragChatTest extends CRecentTestBase
 		assertEquals("History", TabText(EPanel.eCOMMON_RECENT));
 	}
 
-	/** Job 99: an incoming chat's messages reach the open chat without a notification; replies go out; closed, it notifies again. */
+	/** Job 99: the chat opened from its notification shows the message that raised it, then the incoming ones without a notification; replies go out; closed, it notifies again. */
 	@Test
 	public void IncomingChatSessionAndMessageReachTheChat() throws Exception
 	{
@@ -69,10 +69,12 @@ public class CFragChatTest extends CRecentTestBase
 		ListView list = (ListView)m_main.getCurrentActivity().findViewById(R.id.ListView_ChatMessages);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 800);
-		assertEquals("are you there?", ((TextView)list.getChildAt(0)).getText().toString());
-		assertEquals(Gravity.START, ((TextView)list.getChildAt(0)).getGravity() & Gravity.START);
-		assertEquals("yes", ((TextView)list.getChildAt(1)).getText().toString());
-		assertEquals(Gravity.END, ((TextView)list.getChildAt(1)).getGravity() & Gravity.END);
+		assertEquals("hello", ((TextView)list.getChildAt(0)).getText().toString());
+		assertEquals("are you there?", ((TextView)list.getChildAt(1)).getText().toString());
+		assertEquals(Gravity.START, ((TextView)list.getChildAt(1)).getGravity() & Gravity.START);
+		assertEquals("yes", ((TextView)list.getChildAt(2)).getText().toString());
+		assertEquals(Gravity.END, ((TextView)list.getChildAt(2)).getGravity() & Gravity.END);
+		assertEquals(3, list.getCount());
 		assertTrue(ChatNotifications().isEmpty() || ChatNotifications().equals(Arrays.asList("Carol  hello")));
 
 		m_main.onBackPressed();

@@ -229,7 +229,8 @@ public class SFoneEngineJNI
 		ArrayList<CAct> lstChats = CSfoneEngine.Activities(CSfoneEngine.ms_nCHAT);
 		for (CAct chat : lstChats)
 		{
-			if (chat.S(strKey).equals(strValue))
+			// The UI asks with the cleaned number of the peer.
+			if (strKey.equals("Peer") ? Clean(chat.S(strKey), true, true).equals(Clean(strValue, true, true)) : chat.S(strKey).equals(strValue))
 			{
 				for (CRec message : new ArrayList<CRec>(chat.m_lstMessages))
 				{
@@ -1593,7 +1594,10 @@ public class SFoneEngineJNI
 	public final static void delete_CVListSFoneBuddyId(long jarg1) { CSfoneEngine.Free(jarg1); }
 
 	/* CVListSImRecord */
+	public final static long CVListSImRecord_GetAt(long jarg1, CVListSImRecord jarg1_, long jarg2) { return H(L(jarg1).get((int) jarg2)); }
+	public final static long CVListSImRecord_GetSize(long jarg1, CVListSImRecord jarg1_) { return L(jarg1).size(); }
 	public final static void delete_CVListSImRecord(long jarg1) { CSfoneEngine.Free(jarg1); }
+	public final static long new_CVListSImRecord() { return CSfoneEngine.H(new CLst()); }
 
 	/* IActivityContact */
 	public final static IActivityContact IActivityContact_GetFromCPtr(long jarg1) { return (IActivityContact) CSfoneEngine.O(jarg1); }

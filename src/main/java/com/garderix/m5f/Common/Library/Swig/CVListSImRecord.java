@@ -30,4 +30,16 @@ public class CVListSImRecord {
     }
   }
 
+  public CVListSImRecord() {
+    this(SFoneEngineJNI.new_CVListSImRecord(), true);
+  }
+
+  public long GetSize() {
+    return SFoneEngineJNI.CVListSImRecord_GetSize(swigCPtr, this);
+  }
+
+  public SImRecord GetAt(long uIndex) {
+    return new SImRecord(SFoneEngineJNI.CVListSImRecord_GetAt(swigCPtr, this, uIndex), false);
+  }
+
 }
