@@ -45,7 +45,7 @@ public class CBalanceManagerTest extends CSignInTestBase
 		manager.AddListener(lstBalances::add);
 		String strUrl = m_server.Url("/balance").replace("//", "//bob:pw@");
 		manager.Start(strUrl);
-		RunUntilAnswered(1);
+		RunUntil(() -> !lstBalances.isEmpty());
 		assertEquals(1, lstBalances.size());
 		assertEquals("42 3.50 EUR", lstBalances.get(0).m_strMinutes + " " + lstBalances.get(0).m_strAmount + " " + lstBalances.get(0).m_strCurrency);
 		assertTrue(m_server.Last(), m_server.Last().endsWith("&auth=Basic Ym9iOnB3"));
