@@ -1747,9 +1747,16 @@ public final class CSfoneEngine
 			.Set("TimeMs", System.currentTimeMillis());
 	}
 
-	/** CActivityList.CreateChat: an outgoing chat with the contact's peer is listed (EvNewActivity). */
+	/** CActivityList.CreateChat: the peer's live chat, else an outgoing chat with the contact's peer is listed (EvNewActivity). */
 	public static CAct CreateChat(IActivityContact contact)
 	{
+		for (CAct live : Activities(ms_nCHAT))
+		{
+			if (live.S("Peer").equals(Peer(contact)) && live.m_nStatus == Status(EActivityStatus.eAS_ESTABLISHED))
+			{
+				return live;
+			}
+		}
 		CAct chat = Create(ms_nCHAT, EActivityType.eAT_CHAT.swigValue(), contact, Peer(contact));
 		chat.put("ContributionId", "sfone-" + chat.m_nId);
 		SetStatus(chat, Status(EActivityStatus.eAS_ESTABLISHED));

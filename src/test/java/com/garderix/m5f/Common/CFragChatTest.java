@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.garderix.m5f.Common.Contacts.CContactId;
 import com.garderix.m5f.Common.Library.CSfoneNetwork;
 import com.garderix.m5f.Common.Library.Swig.CFileTransferActivity;
+import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager;
 import com.garderix.m5f.Common.Utils.CFileTransferActivityObserver;
 
 import java.util.ArrayList;
@@ -46,6 +48,34 @@ public class CFragChatTest extends CRecentTestBase
 		assertEquals(CFragChat.class, Shown());
 		assertEquals("Carol", Text(m_main.getCurrentActivity().getWindow().getDecorView(), R.id.TextView_ChatTitle));
 		assertEquals("History", TabText(EPanel.eCOMMON_RECENT));
+	}
+
+	/**
+	 * Job 98: a chat that came while the user was away, opened from History, is its live session: shown, it is
+	 * read (badge, bold row and the engine's unread count cleared).
+	 */
+	@Test
+	public void OpenChatFromHistoryReusesSession()
+	{
+		Start();
+		EnableSms();
+		m_host.StartActivity(new Intent(Ctx(), CRegistrationTest.CHomeScreen.class));
+		m_host.Run(300);
+		CSfoneNetwork.IncomingChatMessage(CSfoneNetwork.IncomingChat("5552222", ""), "Call me later");
+		m_host.Run(300);
+		m_host.Top().finish();
+		m_host.Run(300);
+		Recents();
+		Tap(0);
+		m_host.Run(300);
+		assertEquals(CFragChat.class, Shown());
+		assertTrue(m_host.VisibleTexts().contains("Call me later"));
+		assertEquals("History", TabText(EPanel.eCOMMON_RECENT));
+		assertEquals(0, CSFoneClientManager.Instance().GetActivityLog().GetImUnreadCount());
+		m_main.onBackPressed();
+		m_host.Run(300);
+		android.graphics.Typeface typeface = ((TextView)List().getChildAt(0).findViewById(R.id.TextView_Number)).getTypeface();
+		assertFalse(typeface != null && typeface.getStyle() == android.graphics.Typeface.BOLD);
 	}
 
 	/** Job 99: the chat opened from its notification shows the message that raised it, then the incoming ones without a notification; replies go out; closed, it notifies again. */
