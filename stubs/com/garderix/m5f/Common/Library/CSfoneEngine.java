@@ -1830,6 +1830,7 @@ public final class CSfoneEngine
 				ms_lstLog.add(0, entry);
 			}
 			entry.put("Caption", message.S("Text"));
+			entry.put("Length", entry.J("Length") + 1);
 			entry.put("StartTime", message.J("TimeMs"));
 			entry.put("UnreadCount", nUnread);
 			SaveData();

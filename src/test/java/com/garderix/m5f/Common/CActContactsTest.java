@@ -178,15 +178,17 @@ public class CActContactsTest extends CAppTest
 		assertEquals("5551002", CDialerManager.Instance().GetLastDestination());
 	}
 
-	/** Job 80: the contact's history, all of it under info, only the calls under call, only the chats under chat. */
+	/** Job 80: the contact's history, all of it under info, only the calls under call, only the chats (with their message count) under chat. */
 	@Test
 	public void ContactHistory()
 	{
 		Activity contacts = OpenContacts();
 		CContactsHost.Provision("<Account><SipIMSupported>true</SipIMSupported></Account>");
 		MissedCall("5551001");
-		CSfoneNetwork.IncomingChatMessage(CSfoneNetwork.IncomingChat("5551001", ""), "hi");
+		int nChat = CSfoneNetwork.IncomingChat("5551001", "");
+		CSfoneNetwork.IncomingChatMessage(nChat, "hi");
 		m_host.Run(500);
+		CSfoneNetwork.IncomingChatMessage(nChat, "bye");
 		MissedCall("5552001");
 
 		Tap(contacts, "Ann Lee");
@@ -196,6 +198,7 @@ public class CActContactsTest extends CAppTest
 		assertTrue(m_host.VisibleTexts().contains(Ctx().getString(R.string.LogMissed)));
 		Press(contacts, EContactActivities.eACTIVITY_CHAT);
 		assertEquals(1, List(contacts, 1).getCount());
+		assertTrue(m_host.VisibleTexts().contains("2 " + Ctx().getString(R.string.GeneralMsgs)));
 		Press(contacts, EContactActivities.eACTIVITY_INFO);
 		assertEquals(2, List(contacts, 1).getCount());
 	}
