@@ -1621,8 +1621,8 @@ public final class CSfoneEngine
 
 	/**
 	 * An activity ends. A call: eCALL_TERMINATED with the reason (an ECallTerminatedReason), ringing tones
-	 * stopped, log entry (in/out, missed when the caller gave up, declined when refused here, failed when
-	 * the far end refused). bRemote: the far end ended it.
+	 * stopped, log entry (in/out, missed when the caller gave up, declined when refused here). bRemote: the
+	 * far end ended it.
 	 */
 	public static void End(CAct act, int nReason, boolean bRemote)
 	{
@@ -1640,7 +1640,6 @@ public final class CSfoneEngine
 			StopRinging(act);
 		}
 		boolean bAnswered = act.B("Answered");
-		boolean bWasUnanswered = !bAnswered;
 		SetStatus(act, Status(EActivityStatus.eAS_TERMINATING));
 		SetStatus(act, Status(EActivityStatus.eAS_TERMINATED));
 		act.put("EndMs", System.currentTimeMillis());
@@ -1670,7 +1669,7 @@ public final class CSfoneEngine
 			long lType = MediaBit(act);
 			if (!act.m_bIncoming)
 			{
-				lType |= ms_lOUTBOUND | (bWasUnanswered && bRemote && act.B("Failed") ? ms_lFAILED : 0);
+				lType |= ms_lOUTBOUND;
 			}
 			else if (bAnswered)
 			{

@@ -233,7 +233,6 @@ public final class CSfoneNetwork
 		{
 			return false;
 		}
-		call.put("Failed", true);
 		Bundle bundle = new Bundle();
 		bundle.putInt("opqCallId", nCallId);
 		bundle.putInt("nReason", nSipCode);

@@ -11,9 +11,13 @@ import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garderix.m5f.Common.Library.CSfoneNetwork;
+import com.garderix.m5f.Common.Library.Swig.CActivityList;
+import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager;
+import com.garderix.m5f.Common.Library.Swig.CVListSActivityLogEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +122,28 @@ public class CActRecentTest extends CRecentTestBase
 		CSfoneNetwork.IncomingCall("5552222", "", false);
 		m_host.Run(300);
 		assertFalse(confirm.isShowing());
+	}
+
+	/** Jobs 70, 72: a dialed call that the far end refuses is listed as dialed, and Clear All erases it. */
+	@Test
+	public void RefusedDialedCallListedAndCleared()
+	{
+		Start();
+		((EditText)Tab(EPanel.eCOMMON_DIAL).findViewById(R.id.EditText_Number)).setText("5554444");
+		Click(m_main.getCurrentActivity(), R.id.Button_Call);
+		CSfoneNetwork.RemoteReject(CActivityList.Instance().GetCurrentCall().GetId(), 486);
+		m_host.Run(1500);
+		Recents();
+		Filter("Dialed");
+		assertEquals(Arrays.asList("5554444|0 min"), Rows());
+
+		Filter("All");
+		Menu(R.id.menu_item_delete_filtered);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		m_host.Run(100);
+		CVListSActivityLogEvent vlstLogs = new CVListSActivityLogEvent();
+		CSFoneClientManager.Instance().GetActivityLog().GetAllLogs(vlstLogs);
+		assertEquals(0, vlstLogs.GetSize());
 	}
 
 	/** Job 73: a tap on a voice or video entry calls back; on an SMS entry it opens a chat with that number. */
