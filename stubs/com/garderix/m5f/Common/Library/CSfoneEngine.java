@@ -1690,6 +1690,8 @@ public final class CSfoneEngine
 			CRec entry = LogEntry(lType, act.S("Peer"), act.m_lCreatedMs, lLength);
 			entry.put("SessionId", act.m_nId);
 			entry.put("Forwarders", act.S("Forwarders"));
+			entry.put("FreeText", act.S("Name"));
+			entry.put("IsGroup", act.B("AdHocConference"));
 			NewLogEntry(entry);
 		}
 		else if (act.m_nKind == ms_nFILE_TRANSFER)
@@ -1707,6 +1709,7 @@ public final class CSfoneEngine
 		call.put(bBlocked ? "Blocked" : "Busy", true);
 		CRec entry = LogEntry(MediaBit(call) | (bBlocked ? ms_lBLOCKED : ms_lMISSED), call.S("Peer"), call.m_lCreatedMs, 0);
 		entry.put("Forwarders", call.S("Forwarders"));
+		entry.put("FreeText", call.S("Name"));
 		NewLogEntry(entry);
 	}
 

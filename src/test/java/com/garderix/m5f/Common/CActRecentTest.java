@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garderix.m5f.Common.Library.CSfoneLibrary;
 import com.garderix.m5f.Common.Library.CSfoneNetwork;
 import com.garderix.m5f.Common.Library.Swig.CActivityList;
 import com.garderix.m5f.Common.Library.Swig.CSFoneClientManager;
@@ -27,6 +28,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 70-77: the History tab (CActRecent, CFragRecent, CContactAlertOptions) over the engine's activity log.
@@ -181,6 +183,35 @@ public class CActRecentTest extends CRecentTestBase
 		m_host.Run(300);
 		assertEquals(CFragChat.class, Shown());
 		assertTrue(m_host.VisibleTexts().contains("5559999"));
+	}
+
+	/**
+	 * Jobs 70, 73: an entry keeps what the call told: the caller's name (not a contact) names it; an ad-hoc
+	 * conference's entry is a group entry, which a tap does not call back.
+	 */
+	@Test
+	public void EntriesKeepCallerNameAndConference()
+	{
+		Start();
+		CSfoneNetwork.SetPurchaseState(true, true, false);
+		CSfoneLibrary.ApplyProvisionedSettings("<S><Account><AdHocConferenceUri>sip:conference@example.test</AdHocConferenceUri></Account></S>".getBytes(), false);
+		int nFirst = CSfoneNetwork.IncomingCall("5551111", "Bob Example", false);
+		m_host.Run(300);
+		Click(m_host.Top(), R.id.Button_Answer);
+		((EditText)Tab(EPanel.eCOMMON_DIAL).findViewById(R.id.EditText_Number)).setText("5552222");
+		Click(m_main.getCurrentActivity(), R.id.Button_Call);
+		CSfoneNetwork.RemoteAnswer(CActivityList.Instance().GetCurrentCall().GetId());
+		m_host.Run(300);
+		Click(m_host.Top(), R.id.Button_Feature_Merge);
+		CSfoneNetwork.RemoteHangup(CActivityList.Instance().GetCurrentCall().GetId());
+		m_host.Run(300);
+		CSfoneNetwork.RemoteHangup(nFirst);
+		m_host.Run(1500);
+		Recents();
+		assertTrue(Rows().get(0).startsWith("Bob Example|"));
+		Tap(1);
+		m_host.Run(300);
+		assertEquals(Ctx().getString(R.string.CallFailedCannotStartConferenceFromRecents), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Job 74: a long press offers the number's options, by whether it is a contact; each one opens its screen. */
