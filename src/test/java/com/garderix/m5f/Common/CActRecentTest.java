@@ -148,7 +148,7 @@ public class CActRecentTest extends CRecentTestBase
 		assertEquals(0, vlstLogs.GetSize());
 	}
 
-	/** Job 73: a tap on a voice or video entry calls back; on an SMS entry it opens a chat with that number. */
+	/** Job 73: a tap on a voice or video entry calls back; on an SMS entry it opens the chat with that number. */
 	@Test
 	public void TapEntryCallsBackOrSendsSms()
 	{
@@ -182,7 +182,8 @@ public class CActRecentTest extends CRecentTestBase
 		Tap(0);
 		m_host.Run(300);
 		assertEquals(CFragChat.class, Shown());
-		assertTrue(m_host.VisibleTexts().contains("5559999"));
+		// The live chat with that number, under the name it came with.
+		assertTrue(m_host.VisibleTexts().containsAll(Arrays.asList("Carol", "hi")));
 	}
 
 	/**
