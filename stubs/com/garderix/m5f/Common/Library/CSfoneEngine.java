@@ -1293,6 +1293,12 @@ public final class CSfoneEngine
 		return call;
 	}
 
+	/** Whether the engine holds a call: a listed one, or an incoming one the UI has not handled yet. */
+	static synchronized boolean HasCall()
+	{
+		return !Activities(ms_nCALL).isEmpty() || ms_mapPending.values().stream().anyMatch(act -> act.m_nKind == ms_nCALL);
+	}
+
 	public static synchronized CAct GetCurrentCall()
 	{
 		return ms_currentCall;
@@ -1516,7 +1522,7 @@ public final class CSfoneEngine
 	{
 		synchronized (CSfoneEngine.class)
 		{
-			if (!Activities(ms_nCALL).isEmpty() && !CSfoneNetwork.CanHandleMultipleSipCalls())
+			if (HasCall() && !CSfoneNetwork.CanHandleMultipleSipCalls())
 			{
 				return null;
 			}

@@ -170,7 +170,7 @@ public final class CSfoneNetwork
 			CSfoneEngine.Refuse(call, true);
 			return call.m_nId;
 		}
-		boolean bOtherCall = !CSfoneEngine.Activities(CSfoneEngine.ms_nCALL).isEmpty();
+		boolean bOtherCall = CSfoneEngine.HasCall();
 		if (bOtherCall && (!CanHandleMultipleSipCalls() || !CSfoneEngine.ms_settings.B("EnableCallWaiting")))
 		{
 			CSfoneEngine.Refuse(call, false);

@@ -205,6 +205,17 @@ public class CIncomingCallTest extends CInCallTestBase
 		assertEquals(AudioManager.MODE_RINGTONE, Audio().getMode());
 	}
 
+	/** Purchase gate: while multiple calls are locked, a second call arriving before the app handled the first is refused. */
+	@Test
+	public void SecondCallBackToBackRefusedWhileLocked()
+	{
+		LaunchToMain();
+		CSfoneNetwork.IncomingCall(ms_strPEER, "Alice", false);
+		Incoming("5550000", "Bob");
+		assertEquals(1, CActivityList.Instance().GetCallCount());
+		assertEquals("5550000", LastLogEntry().getPeer().CStr());
+	}
+
 	/** Job 43: while the far end rings without early media, the local ringback tone plays. */
 	@Test
 	public void LocalRingbackTone()
