@@ -1598,6 +1598,31 @@ public final class CSfoneEngine
 		}
 	}
 
+	/** A call ends: a waiting call left alone rings now (the waiting tone stops, the ringtone starts). */
+	private static void RingWaitingCall(CAct ended)
+	{
+		CAct waiting = null;
+		for (CAct other : Activities(ms_nCALL))
+		{
+			if (other == ended || other.m_nStatus == Status(EActivityStatus.eAS_TERMINATING) || other.m_nStatus == Status(EActivityStatus.eAS_TERMINATED))
+			{
+				continue;
+			}
+			if (!other.B("Waiting") || other.m_nStatus != Status(EActivityStatus.eAS_RINGING))
+			{
+				// Another call goes on: the waiting call keeps waiting.
+				return;
+			}
+			waiting = waiting == null ? other : waiting;
+		}
+		if (waiting != null)
+		{
+			Signal(ESignalID.eCALLWAITINGTONE_STOP, null);
+			waiting.put("Waiting", false);
+			Signal(ESignalID.eRINGTONE_START, null);
+		}
+	}
+
 	/** Hold or resume (EvHeldStatusChanged, and EvAllCallHeld once no call is active). */
 	public static void SetHeld(CAct call, boolean bHeld)
 	{
@@ -1644,6 +1669,7 @@ public final class CSfoneEngine
 		if (act.m_nKind == ms_nCALL)
 		{
 			StopRinging(act);
+			RingWaitingCall(act);
 		}
 		boolean bAnswered = act.B("Answered");
 		boolean bWasUnanswered = !bAnswered;

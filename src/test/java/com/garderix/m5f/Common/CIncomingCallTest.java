@@ -199,9 +199,11 @@ public class CIncomingCallTest extends CInCallTestBase
 		Incoming("5550000", "Bob");
 		assertEquals(2, CActivityList.Instance().GetCallCount());
 		assertTrue(ShadowToneGenerator.getPlayedTones().stream().anyMatch(tone -> tone.type() == 22));
-		// Job 52: the first call gone, the audio goes back to ringing for the waiting call.
+		// Jobs 42, 52: the first call gone, the waiting call rings and the audio goes back to ringing.
+		assertFalse(Vibrating());
 		CSfoneNetwork.RemoteHangup(nFirst);
 		m_host.Run(300);
+		assertTrue(Vibrating());
 		assertEquals(AudioManager.MODE_RINGTONE, Audio().getMode());
 	}
 
