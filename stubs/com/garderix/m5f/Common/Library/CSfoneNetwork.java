@@ -74,6 +74,22 @@ import com.garderix.m5f.Common.Library.Swig.ISFoneUiMmtelSipMessageEventHandler;
  */
 public final class CSfoneNetwork
 {
+	/** The final SIP codes and their reason phrases (RFC 3261 and its extensions), as a network sends them. */
+	private static final String[] ms_astrREASONS = {"300 Multiple Choices", "301 Moved Permanently", "302 Moved Temporarily", "305 Use Proxy",
+		"380 Alternative Service", "400 Bad Request", "401 Unauthorized", "402 Payment Required", "403 Forbidden", "404 Not Found",
+		"405 Method Not Allowed", "406 Not Acceptable", "407 Proxy Authentication Required", "408 Request Timeout", "410 Gone",
+		"412 Conditional Request Failed", "413 Request Entity Too Large", "414 Request-URI Too Long", "415 Unsupported Media Type",
+		"416 Unsupported URI Scheme", "417 Unknown Resource-Priority", "420 Bad Extension", "421 Extension Required",
+		"422 Session Interval Too Small", "423 Interval Too Brief", "424 Bad Location Information", "425 Bad Alert Message",
+		"428 Use Identity Header", "429 Provide Referrer Identity", "430 Flow Failed", "433 Anonymity Disallowed", "436 Bad Identity-Info",
+		"437 Unsupported Certificate", "438 Invalid Identity Header", "439 First Hop Lacks Outbound Support", "440 Max-Breadth Exceeded",
+		"469 Bad Info Package", "470 Consent Needed", "480 Temporarily Unavailable", "481 Call/Transaction Does Not Exist",
+		"482 Loop Detected", "483 Too Many Hops", "484 Address Incomplete", "485 Ambiguous", "486 Busy Here", "487 Request Terminated",
+		"488 Not Acceptable Here", "489 Bad Event", "491 Request Pending", "493 Undecipherable", "494 Security Agreement Required",
+		"500 Server Internal Error", "501 Not Implemented", "502 Bad Gateway", "503 Service Unavailable", "504 Server Time-out",
+		"505 Version Not Supported", "513 Message Too Large", "555 Push Notification Service Not Supported", "580 Precondition Failure",
+		"600 Busy Everywhere", "603 Decline", "604 Does Not Exist Anywhere", "606 Not Acceptable", "607 Unwanted", "608 Rejected"};
+
 	private CSfoneNetwork()
 	{
 	}
@@ -237,7 +253,12 @@ public final class CSfoneNetwork
 		Bundle bundle = new Bundle();
 		bundle.putInt("opqCallId", nCallId);
 		bundle.putInt("nReason", nSipCode);
-		bundle.putString("strReason", nSipCode == 486 ? "Busy Here" : nSipCode == 603 ? "Decline" : nSipCode == 404 ? "Not Found" : nSipCode == 500 ? "Server Error" : "");
+		String strReason = "";
+		for (String strCode : ms_astrREASONS)
+		{
+			strReason = strCode.startsWith(nSipCode + " ") ? strCode.substring(4) : strReason;
+		}
+		bundle.putString("strReason", strReason);
 		CSfoneEngine.Signal(ESignalID.eCALL_FAILED, bundle);
 		CSfoneEngine.End(call, (nSipCode == 486 ? ECallTerminatedReason.eCALL_TERMINATED_USER_BUSY : nSipCode == 603 ? ECallTerminatedReason.eCALL_TERMINATED_DECLINED : ECallTerminatedReason.eCALL_TERMINATED_NORMALLY).swigValue(), true);
 		return true;

@@ -229,16 +229,16 @@ public class CIncomingCallTest extends CInCallTestBase
 		assertTrue(ShadowToneGenerator.getPlayedTones().stream().anyMatch(tone -> tone.type() == 23));
 	}
 
-	/** Jobs 44, 45: a call refused with 500 "Server Error" shows that reason; a call lost with the Wi-Fi says so. */
+	/** Jobs 44, 45: a call refused with 488 shows its reason "Not Acceptable Here"; a call lost with the Wi-Fi says so. */
 	@Test
 	public void CallFailureAndWifiLossMessages()
 	{
 		ConnectivityWifi(true);
 		LaunchToMain();
 		int nId = Dial("5559876");
-		CSfoneNetwork.RemoteReject(nId, 500);
+		CSfoneNetwork.RemoteReject(nId, 488);
 		m_host.Run(1500);
-		assertEquals("Server Error (500)", DialogMessage());
+		assertEquals("Not Acceptable Here (488)", DialogMessage());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		Incoming(ms_strPEER, "Alice");
