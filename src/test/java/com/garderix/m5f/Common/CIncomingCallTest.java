@@ -199,10 +199,23 @@ public class CIncomingCallTest extends CInCallTestBase
 		Incoming("5550000", "Bob");
 		assertEquals(2, CActivityList.Instance().GetCallCount());
 		assertTrue(ShadowToneGenerator.getPlayedTones().stream().anyMatch(tone -> tone.type() == 22));
-		// Job 52: the first call gone, the audio goes back to ringing for the waiting call.
+		// Jobs 42, 52: the first call gone, the waiting call rings and the audio goes back to ringing.
+		assertFalse(Vibrating());
 		CSfoneNetwork.RemoteHangup(nFirst);
 		m_host.Run(300);
+		assertTrue(Vibrating());
 		assertEquals(AudioManager.MODE_RINGTONE, Audio().getMode());
+	}
+
+	/** Purchase gate: while multiple calls are locked, a second call arriving before the app handled the first is refused. */
+	@Test
+	public void SecondCallBackToBackRefusedWhileLocked()
+	{
+		LaunchToMain();
+		CSfoneNetwork.IncomingCall(ms_strPEER, "Alice", false);
+		Incoming("5550000", "Bob");
+		assertEquals(1, CActivityList.Instance().GetCallCount());
+		assertEquals("5550000", LastLogEntry().getPeer().CStr());
 	}
 
 	/** Job 43: while the far end rings without early media, the local ringback tone plays. */
@@ -216,16 +229,16 @@ public class CIncomingCallTest extends CInCallTestBase
 		assertTrue(ShadowToneGenerator.getPlayedTones().stream().anyMatch(tone -> tone.type() == 23));
 	}
 
-	/** Jobs 44, 45: a call refused with 500 "Server Error" shows that reason; a call lost with the Wi-Fi says so. */
+	/** Jobs 44, 45: a call refused with 488 shows its reason "Not Acceptable Here"; a call lost with the Wi-Fi says so. */
 	@Test
 	public void CallFailureAndWifiLossMessages()
 	{
 		ConnectivityWifi(true);
 		LaunchToMain();
 		int nId = Dial("5559876");
-		CSfoneNetwork.RemoteReject(nId, 500);
+		CSfoneNetwork.RemoteReject(nId, 488);
 		m_host.Run(1500);
-		assertEquals("Server Error (500)", DialogMessage());
+		assertEquals("Not Acceptable Here (488)", DialogMessage());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		Incoming(ms_strPEER, "Alice");
