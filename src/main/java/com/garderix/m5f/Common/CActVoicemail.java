@@ -52,7 +52,15 @@ public class CActVoicemail extends CSfoneActivity implements CMwiManager.IMwiLis
 	public void EventMwiChanged(boolean bNewMessageReceived)
 	{
 		final int nNewMessages = CMwiManager.Instance().GetNewMessages();
-		m_textViewMessages.setText(getString(R.string.MyProfileVoicemailNewMessagesOutOf, nNewMessages, nNewMessages + CMwiManager.Instance().GetOldMessages()));
+		final int nOldMessages = CMwiManager.Instance().GetOldMessages();
+		// The forms of the profile's voicemail line (CFragProfile.UpdateVoiceMail): one new message, none, several.
+		if (nOldMessages > 0)
+			m_textViewMessages.setText(nNewMessages == 1 ? getString(R.string.MyProfileVoicemailOneNewMessageOutOf, nOldMessages + nNewMessages)
+				: nNewMessages > 1 ? getString(R.string.MyProfileVoicemailNewMessagesOutOf, nNewMessages, nOldMessages + nNewMessages)
+				: getString(R.string.MyProfileVoicemailNoNewMessagesOutOf, nOldMessages + nNewMessages));
+		else
+			m_textViewMessages.setText(nNewMessages == 1 ? getString(R.string.MyProfileVoicemailOneNewMessage)
+				: nNewMessages > 1 ? getString(R.string.MyProfileVoicemailNewMessages, nNewMessages) : getString(R.string.MyProfileVoicemailNoMessage));
 		m_buttonCall.setEnabled(!GetVoicemailNumber().isEmpty());
 	}
 

@@ -124,6 +124,9 @@ public class CFragChat extends SherlockFragment implements View.OnClickListener
 
 		boolean bNewChat = (chatActivity == null || m_chatActivity == null || chatActivity.GetId() != m_chatActivity.GetId());
 		m_chatActivity = chatActivity;
+		// Shown, the chat is read: its notification goes, as the notification's own tap does.
+		if (chatActivity != null)
+			CNotificationBar.Instance().ClearNotification(chatActivity);
 		if (bNewChat)
 		{
 			m_lstMessages.clear();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,7 +201,7 @@ public class CNotificationBarTest extends CMainScreenTest
 		assertNull(N("general", 4));
 	}
 
-	/** Job 137: a chat message off screen shows its notification, whose tap resumes the chat; none while it shows. */
+	/** Job 137: a chat message off screen shows its notification, whose tap resumes the chat; shown, the chat is read and notifies none. */
 	@Test
 	public void ChatMessageNotification() throws Exception
 	{
@@ -218,7 +217,7 @@ public class CNotificationBarTest extends CMainScreenTest
 		assertTrue(((CActRecent)main.getCurrentActivity()).getSupportFragmentManager().findFragmentById(R.id.cactfragment_vg) instanceof CFragChat);
 		CSfoneNetwork.IncomingChatMessage(nChat, "seen");
 		m_host.Run(300);
-		assertSame(n, N("chat", nChat));
+		assertNull(N("chat", nChat));
 		Hide();
 		CSfoneNetwork.IncomingChatMessage(nChat, "later");
 		m_host.Run(300);
