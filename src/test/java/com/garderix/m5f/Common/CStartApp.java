@@ -7,6 +7,8 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
+import android.view.View;
+import android.widget.AdapterView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,7 +60,22 @@ public class CStartApp
 		{
 			if (strStep.startsWith("click:"))
 			{
-				host.Find(strStep.substring(6)).performClick();
+				// The tap lands on the clickable view that holds the text (a tab's label: the tab), or on a list's row.
+				View view = host.Find(strStep.substring(6));
+				while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
+				{
+					view = (View)view.getParent();
+				}
+				if (view.getParent() instanceof AdapterView)
+				{
+					AdapterView<?> list = (AdapterView<?>)view.getParent();
+					int nPosition = list.getPositionForView(view);
+					list.performItemClick(view, nPosition, list.getItemIdAtPosition(nPosition));
+				}
+				else
+				{
+					view.performClick();
+				}
 			}
 			else if (strStep.startsWith("type:"))
 			{
