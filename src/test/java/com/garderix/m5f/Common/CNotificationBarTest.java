@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -222,6 +223,28 @@ public class CNotificationBarTest extends CMainScreenTest
 		CSfoneNetwork.IncomingChatMessage(nChat, "later");
 		m_host.Run(300);
 		assertEquals("Carol  later", Text(N("chat", nChat)));
+	}
+
+	/** Job 137: the chat opened from the History list is read: its notification goes. */
+	@Test
+	public void ChatMessageNotificationGoesOnceRead()
+	{
+		CActMain main = (CActMain)LaunchToMain();
+		CRecentTestBase.EnableSms();
+		int nChat = CSfoneNetwork.IncomingChat("5559999", "Carol");
+		m_host.Run(300);
+		CSfoneNetwork.IncomingChatMessage(nChat, "hello there");
+		m_host.Run(300);
+		assertNotNull(N("chat", nChat));
+		main.getTabHost().setCurrentTab(1);
+		m_host.Run(300);
+		ListView list = (ListView)main.getCurrentActivity().findViewById(android.R.id.list);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		m_host.Run(300);
+		assertTrue(((CActRecent)main.getCurrentActivity()).getSupportFragmentManager().findFragmentById(R.id.cactfragment_vg) instanceof CFragChat);
+		assertNull(N("chat", nChat));
 	}
 
 	/** Job 138: restarted in the background, the app warns in the notification bar; the tap opens the dial tab and asks. */
