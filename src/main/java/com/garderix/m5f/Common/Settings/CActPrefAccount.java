@@ -44,6 +44,8 @@ public class CActPrefAccount extends CActSettingsBase
 	{
 		Intent intent = new Intent(context, CActPrefAccount.class);
 		intent.putExtra(ms_strINTENT_EXTRA_ACCOUNT_MODE, eMode);
+		// Only the extras differ from one account to the next: the more tab starts the page again instead of reusing it.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		return intent;
 	}
 

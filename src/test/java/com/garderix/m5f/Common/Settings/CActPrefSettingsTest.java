@@ -146,6 +146,30 @@ public class CActPrefSettingsTest extends CSettingsTestBase
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
+	/** Job 107: in the more tab, each account row opens its own account and "Add account" a blank page. */
+	@Test
+	public void SettingsSubPagesEachAccount()
+	{
+		CActMain main = (CActMain)LaunchToMain();
+		Click(OpenSettings(main), R.string.keyCActPrefSettingsConfigureAccount);
+		CActPrefAccountList list = (CActPrefAccountList)Page(main);
+		ClickRow(list, list.getPreferenceScreen().getPreference(1));
+		Enter((CActPrefAccount)Page(main), R.string.keyCActPrefAccountName, "Office");
+		Page(main).onBackPressed();
+		m_host.Run(300);
+		list = (CActPrefAccountList)Page(main);
+		ClickRow(list, list.getPreferenceScreen().getPreference(0));
+		Enter((CActPrefAccount)Page(main), R.string.keyCActPrefAccountName, "Home");
+		Page(main).onBackPressed();
+		m_host.Run(300);
+		list = (CActPrefAccountList)Page(main);
+		ClickRow(list, list.getPreferenceScreen().getPreference(2));
+		CActPrefAccount page = (CActPrefAccount)Page(main);
+		assertEquals("", page.GetPrefEditText(R.string.keyCActPrefAccountName));
+		assertEquals("Home", Engine().GetAccountByIndex(1).GetAccountName().CStr());
+		assertEquals("Office", Engine().GetAccountByIndex(2).GetAccountName().CStr());
+	}
+
 	/** Job 108: "Bluetooth automatic" can't be turned on while the free version is locked; the store page is offered. */
 	@Test
 	public void BluetoothAutomaticLocked()
