@@ -847,7 +847,7 @@ public final class CSfoneEngine
 	{
 		a.Set("Enabled", false).Set("Name", "").Set("UserName", "").Set("Password", "").Set("DisplayName", "");
 		a.Set("RegistrarAddress", "").Set("VoicemailNumber", "").Set("DialPlusAs", "").Set("DialPrefixToAppend", "").Set("DialPrefixToRemove", "");
-		a.Set("EmergencyNumbers", "911,112").Set("EmergencyDefaultNumber", "911").Set("SrtpMode", 0).Set("SipTransferMethod", 0);
+		a.Set("EmergencyNumbers", "911,112").Set("EmergencyDefaultNumber", "").Set("SrtpMode", 0).Set("SipTransferMethod", 0);
 		a.Set("UnattendedTransferEnabled", true).Set("SecondCallHoldEnabled", true).Set("ConvertTelUriToSipUriEnabled", true).Set("SrtpMkiEnabled", true);
 		a.Set("CallModeTypeDefault", com.garderix.m5f.Common.Library.Swig.CSFoneAccountSettings.ECallModeTypeDefault.eCALL_MODE_TYPE_VOIP.swigValue());
 	}

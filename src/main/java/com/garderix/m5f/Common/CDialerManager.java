@@ -36,12 +36,12 @@ public class CDialerManager
 	}
 
 	/**
-	 * True when the destination is the emergency number of the active account.
+	 * True when the engine counts the destination among the emergency numbers of the active account.
 	 */
 	public static boolean IsEmergencyCall(String strDestination)
 	{
-		String strEmergencyNumber = GetEmergencyNumber();
-		return (strDestination != null && strEmergencyNumber.length() > 0 && strEmergencyNumber.equals(strDestination.trim()));
+		CSFoneAccountSettings account = CSFoneClientManager.Instance().GetSettings().GetActiveAccount();
+		return (account != null && account.IsEmergencyCallNumber(strDestination));
 	}
 
 	/**

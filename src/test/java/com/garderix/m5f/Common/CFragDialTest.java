@@ -222,6 +222,7 @@ public class CFragDialTest extends CDialerTestBase
 	public void ActionButtonEmergency() throws Exception
 	{
 		Start();
+		Provision("<EmergencyDefaultNumber>911</EmergencyDefaultNumber>");
 		Press(R.id.Button_Action);
 		AlertDialog dialog = Dialog();
 		assertEquals(S(R.string.EmergencyCallTitle), Title(dialog));
@@ -235,7 +236,7 @@ public class CFragDialTest extends CDialerTestBase
 	public void ActionButtonAddContactAndCallPull() throws Exception
 	{
 		Start();
-		Provision("<EmergencyDefaultNumber></EmergencyDefaultNumber><CallPullNumber>*11</CallPullNumber>");
+		Provision("<CallPullNumber>*11</CallPullNumber>");
 		Type("5552002");
 		assertFalse(V(R.id.Button_Action).isEnabled());
 		Hold(R.id.Button_BackSpace);
@@ -258,6 +259,24 @@ public class CFragDialTest extends CDialerTestBase
 		Press(R.id.Button_Action);
 		m_host.Run(300);
 		assertEquals(List.of("*11"), Calls());
+	}
+
+	/** Jobs 24, 28: a new account has no emergency default number, so the action button adds a contact; 112, one of the account's emergency numbers, is called while unregistered. */
+	@Test
+	public void ActionButtonAndCallEmergencyNumbers() throws Exception
+	{
+		Start();
+		Type("123");
+		Press(R.id.Button_Action);
+		assertEquals("123", Title(Dialog()));
+		Dialog().cancel();
+		Hold(R.id.Button_BackSpace);
+		CSfoneNetwork.RegistrationResult(503);
+		m_host.Run(100);
+		Type("112");
+		Press(R.id.Button_Call);
+		m_host.Run(300);
+		assertEquals(List.of("112"), Calls());
 	}
 
 	/** Job 29: hidden while the free version is locked. */
