@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.garderix.m5f.Common.Library.CSfoneNetwork;
 import com.garderix.m5f.Common.Library.Swig.CActivityList;
+import com.garderix.m5f.Common.Library.Swig.EActivityType;
 import com.garderix.m5f.Common.Library.Swig.ECallQuality;
 import com.garderix.m5f.Common.Library.Swig.SFoneEngine;
 
@@ -109,6 +110,18 @@ public class CActInCallTest extends CInCallTestBase
 
 		Tap(R.id.Button_HangUp);
 		assertEquals(1, CActivityList.Instance().GetCallCount());
+	}
+
+	/** Job 55: without the video GUI, Answer takes a video call as a voice call. */
+	@Test
+	public void AnswerVideoCallAsVoice()
+	{
+		LaunchToMain();
+		int nId = CSfoneNetwork.IncomingCall(ms_strPEER, "Alice", true);
+		m_host.Run(500);
+		Tap(R.id.Button_Answer);
+		assertFalse(Call(nId).IsUnanswered());
+		assertEquals(EActivityType.eAT_CALL, Call(nId).GetActivityType());
 	}
 
 	/** Job 67: a volume key silences the ringing call; during the call it changes the call volume. */

@@ -2,6 +2,7 @@ package com.garderix.m5f.Common.InCall;
 
 import android.view.View;
 
+import com.garderix.m5f.Common.CDefinesList;
 import com.garderix.m5f.Common.CFragInCallBase;
 import com.garderix.m5f.Common.Library.Swig.CActivity;
 import com.garderix.m5f.Common.Library.Swig.CCallActivity;
@@ -104,7 +105,7 @@ public class CBottomPanel implements View.OnClickListener
 		else if (nId == R.id.Button_Answer)
 		{
 			if (call != null && call.IsUnanswered())
-				CActionsPanel.AnswerCall(call, false, call.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
+				CActionsPanel.AnswerCall(call, false, CDefinesList.Instance().GetGuiVideoSupportEnabled() && call.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
 		}
 		else if (nId == R.id.Button_HideKeypad)
 		{
