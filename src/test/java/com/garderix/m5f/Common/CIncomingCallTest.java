@@ -249,7 +249,7 @@ public class CIncomingCallTest extends CInCallTestBase
 		}
 	}
 
-	/** Job 46: an answered call publishes "on the phone" only where the provider allows activity visibility. */
+	/** Jobs 45, 46: an answered call publishes "on the phone" only where the provider allows activity visibility; the end of the last call withdraws it. */
 	@Test
 	public void OnThePhonePresence()
 	{
@@ -262,6 +262,9 @@ public class CIncomingCallTest extends CInCallTestBase
 		nId = Incoming(ms_strPEER, "Alice");
 		Tap(R.id.Button_Answer);
 		assertEquals("[" + EBuddyOccupation.eBO_ON_THE_PHONE.swigValue() + "]", String.valueOf(CSfoneNetwork.GetPublishedPresence("Occupations")));
+		Tap(R.id.Button_HangUp);
+		m_host.Run(1500);
+		assertEquals("[]", String.valueOf(CSfoneNetwork.GetPublishedPresence("Occupations")));
 	}
 
 	/** Job 47: the far end changing during a call (a transfer on its side) renames the call on screen. */

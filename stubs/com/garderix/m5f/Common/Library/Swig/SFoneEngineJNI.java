@@ -813,6 +813,7 @@ public class SFoneEngineJNI
 	public final static long CSFoneBuddy_GetKey(long jarg1, CSFoneBuddy jarg1_) { return Sub(jarg1, "Key"); }
 	public final static long CSFoneBuddy_GetDisplayName(long jarg1, CSFoneBuddy jarg1_) { return NewStr(R(jarg1).S("DisplayName")); }
 	public final static void delete_CSFoneBuddy(long jarg1) { CSfoneEngine.Free(jarg1); }
+	public final static long new_CSFoneBuddy() { return H(new CRec()); }
 
 	/* CSFoneBuddyId */
 	public final static long CSFoneBuddyId_Copy(long jarg1, CSFoneBuddyId jarg1_) { return H(Copy(R(jarg1))); }

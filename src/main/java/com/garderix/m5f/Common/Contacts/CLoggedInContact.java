@@ -49,10 +49,12 @@ public class CLoggedInContact extends CContactBase
 	}
 
 	/**
-	 * Without presence, the user's contact is the active account: its name and user name.
+	 * Without presence, the user has a default buddy and the contact is the active account: its
+	 * name and user name.
 	 */
 	public void SetDefaultBuddy()
 	{
+		m_buddy = new CSFoneBuddy();
 		CSFoneAccountSettings account = CSFoneClientManager.Instance().GetSettings().GetActiveAccount();
 		if (account != null)
 		{

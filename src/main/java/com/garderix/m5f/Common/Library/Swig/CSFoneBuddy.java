@@ -30,6 +30,10 @@ public class CSFoneBuddy {
     }
   }
 
+  public CSFoneBuddy() {
+    this(SFoneEngineJNI.new_CSFoneBuddy(), true);
+  }
+
   public CSFoneBuddyId GetKey() {
     long cPtr = SFoneEngineJNI.CSFoneBuddy_GetKey(swigCPtr, this);
     return (cPtr == 0) ? null : new CSFoneBuddyId(cPtr, false);
