@@ -246,8 +246,8 @@ public class CActProfileTest extends CAppTest
 
 	/**
 	 * Job 96: with the activity visibility feature, a periodic alarm sets the user's occupation from the
-	 * calendar: nothing while the user has no active buddy (no presence in this edition), in a meeting during a
-	 * busy event once the presence service gave it, none after the event; the end of a call does the same.
+	 * calendar (for the default buddy that the user has without presence): in a meeting during a busy event, none
+	 * after the event; the end of a call does the same.
 	 */
 	@Test
 	public void CalendarOccupation()
@@ -260,12 +260,6 @@ public class CActProfileTest extends CAppTest
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(CEventBroadcastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		CContactsHost.ms_bCalendarBusy = true;
-		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-		m_host.Run(100);
-		assertNull(CSfoneNetwork.GetPublishedPresence("Occupations"));
-
-		CSFoneClientManager.Instance().GetActiveBuddyA(0);
-		m_host.Run(100);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		m_host.Run(100);
 		assertEquals(List.of(EBuddyOccupation.eBO_IN_MEETING.swigValue()), CSfoneNetwork.GetPublishedPresence("Occupations"));
