@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.SurfaceView;
 
+import com.garderix.m5f.Common.CDefinesList;
 import com.garderix.m5f.Common.CFragInCallBase;
 import com.garderix.m5f.Common.CVideoRendererManager;
 import com.garderix.m5f.Common.Library.Swig.CActivity;
@@ -154,10 +155,10 @@ public class CActionsPanel implements CAlertDialogListBuilder.IAlertDialogListBu
 				}
 				break;
 			case ms_nTAG_HOLD_AND_ANSWER:
-				AnswerCall(secondCall, false, secondCall != null && secondCall.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
+				AnswerCall(secondCall, false, CDefinesList.Instance().GetGuiVideoSupportEnabled() && secondCall != null && secondCall.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
 				break;
 			case ms_nTAG_END_AND_ANSWER:
-				AnswerCall(secondCall, true, secondCall != null && secondCall.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
+				AnswerCall(secondCall, true, CDefinesList.Instance().GetGuiVideoSupportEnabled() && secondCall != null && secondCall.GetActivityType() == EActivityType.eAT_VIDEO_CALL);
 				break;
 			case ms_nTAG_FIRST_CALL:
 				if (eType == EType.eTRANSFER_SECOND_CALL)
