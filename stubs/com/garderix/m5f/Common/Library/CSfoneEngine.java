@@ -3,6 +3,7 @@ package com.garderix.m5f.Common.Library;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.garderix.m5f.Common.Contacts.CActivityContact;
 import com.garderix.m5f.Common.Contacts.CGroupVolatileContact;
@@ -1557,7 +1558,7 @@ public final class CSfoneEngine
 			}
 			bIncoming = call.m_bIncoming;
 			call.put("Answered", true);
-			call.m_lStartMs = System.currentTimeMillis();
+			call.m_lStartMs = SystemClock.elapsedRealtime();
 			if (!bVideo && call.m_nType == EActivityType.eAT_VIDEO_CALL.swigValue() && bIncoming)
 			{
 				call.m_nType = EActivityType.eAT_CALL.swigValue();
@@ -1718,7 +1719,7 @@ public final class CSfoneEngine
 					&& nReason != com.garderix.m5f.Common.Library.Swig.ECallTerminatedReason.eCALL_TERMINATED_NORMALLY.swigValue();
 				lType |= bRemote || bAutomatic ? ms_lMISSED : ms_lDECLINED;
 			}
-			long lLength = bAnswered ? (System.currentTimeMillis() - act.m_lStartMs) / 1000 : 0;
+			long lLength = bAnswered ? (SystemClock.elapsedRealtime() - act.m_lStartMs) / 1000 : 0;
 			CRec entry = LogEntry(lType, act.S("Peer"), act.m_lCreatedMs, lLength);
 			entry.put("SessionId", act.m_nId);
 			entry.put("Forwarders", act.S("Forwarders"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,7 +40,7 @@ public class CActInCallTest extends CInCallTestBase
 		return view != null && view.isShown();
 	}
 
-	/** Job 53: without a call the screen goes to start-up; with one it shows when locked, ignores Back, closes 1 s after the end. */
+	/** Job 53: without a call the screen goes to start-up; with one it shows when locked, ignores Back, times the answered call on the device's clock, closes 1 s after the end. */
 	@Test
 	public void InCallScreen()
 	{
@@ -54,6 +55,11 @@ public class CActInCallTest extends CInCallTestBase
 		m_host.Top().onBackPressed();
 		m_host.Run(300);
 		assertEquals(CActInCall.class, m_host.Top().getClass());
+		long lAnsweredMs = SystemClock.elapsedRealtime();
+		Tap(R.id.Button_Answer);
+		m_host.Run(65000);
+		long lSeconds = (SystemClock.elapsedRealtime() - lAnsweredMs) / 1000;
+		assertTrue(lSeconds >= 65 && ((TextView)Find(R.id.Layout_CallInfo_Main).findViewById(R.id.TextView_CallInfo_Status)).getText().toString().contains(String.format("%d:%02d", lSeconds / 60, lSeconds % 60)));
 
 		CSfoneNetwork.RemoteHangup(nId);
 		m_host.Run(500);

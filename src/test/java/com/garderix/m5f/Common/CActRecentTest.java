@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class CActRecentTest extends CRecentTestBase
 {
-	/** Job 70: the list shows the engine's history, newest first, with the caller's name from the contacts. */
+	/** Job 70: the list shows the engine's history, newest first, with the caller's name from the contacts and an answered call's length. */
 	@Test
 	public void RecentsListShowsEngineHistory() throws Exception
 	{
@@ -48,7 +48,13 @@ public class CActRecentTest extends CRecentTestBase
 		assertEquals("All", Header());
 		assertEquals(0, List().getCount());
 
-		Received("5551111", false, true);
+		// Answered, then held 95 s of the device's clock.
+		int nCall = CSfoneNetwork.IncomingCall("5551111", "", false);
+		m_host.Run(300);
+		Click(m_host.Top(), R.id.Button_Answer);
+		m_host.Run(95000);
+		CSfoneNetwork.RemoteHangup(nCall);
+		m_host.Run(1500);
 		Missed("5551234", false);
 		Received("5553333", true, false);
 		Dialed("5554444");
@@ -56,7 +62,7 @@ public class CActRecentTest extends CRecentTestBase
 		Recents();
 		assertEquals(Arrays.asList("Alice Smith|Missed"), Rows());
 		Filter("All");
-		assertEquals(Arrays.asList("5554444|0 min", "5553333|Declined", "Alice Smith|Missed", "5551111|0 min"), Rows());
+		assertEquals(Arrays.asList("5554444|0 min", "5553333|Declined", "Alice Smith|Missed", "5551111|2 min"), Rows());
 	}
 
 	/** Job 71: the filter chooser shows each kind of entry, with the current filter checked. */

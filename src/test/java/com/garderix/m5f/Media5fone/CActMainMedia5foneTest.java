@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 16-17: the ad banner of the free version on the product's main screen, and its removal by a purchase.
@@ -45,8 +46,9 @@ public class CActMainMedia5foneTest extends CMainScreenTest
 		assertNull(App().peekNextStartedActivity());
 	}
 
-	/** Job 16: the ad server's ad (res/values/strings.xml appUrlAdsProviderBase) is downloaded and shows; its tap opens the ad's link. */
+	/** Job 16: the ad server's ad (res/values/strings.xml appUrlAdsProviderBase) is downloaded and shows, with native graphics as the start harness runs the app; its tap opens the ad's link. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void AdFromAdServer() throws Exception
 	{
 		byte[] abImage;

@@ -1,6 +1,7 @@
 package com.garderix.m5f.Common.Library.Swig;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.garderix.m5f.Common.Contacts.IContact;
 import com.garderix.m5f.Common.Library.CSfoneEngine;
@@ -415,11 +416,11 @@ public class SFoneEngineJNI
 	public final static java.math.BigInteger CActivity_GetHash(long jarg1, CActivity jarg1_) { return java.math.BigInteger.valueOf(jarg1); }
 	public final static int CActivity_GetId(long jarg1, CActivity jarg1_) { return A(jarg1).m_nId; }
 	public final static long CActivity_GetNoticeCount(long jarg1, CActivity jarg1_) { return A(jarg1).J("NoticeCount"); }
-	public final static java.math.BigInteger CActivity_GetStartTimeMs(long jarg1, CActivity jarg1_) { return java.math.BigInteger.valueOf(A(jarg1).m_lStartMs); }
+	public final static java.math.BigInteger CActivity_GetStartTimeMs(long jarg1, CActivity jarg1_) { return java.math.BigInteger.valueOf(A(jarg1).m_lStartMs == 0 ? 0 : System.currentTimeMillis() - SystemClock.elapsedRealtime() + A(jarg1).m_lStartMs); }
 	public final static int CActivity_GetStatus(long jarg1, CActivity jarg1_) { return A(jarg1).m_nStatus; }
-	public final static long CActivity_GetTimeElapsed(long jarg1, CActivity jarg1_) { return A(jarg1).m_lStartMs == 0 ? 0 : (System.currentTimeMillis() - A(jarg1).m_lStartMs) / 1000; }
+	public final static long CActivity_GetTimeElapsed(long jarg1, CActivity jarg1_) { return A(jarg1).m_lStartMs == 0 ? 0 : (SystemClock.elapsedRealtime() - A(jarg1).m_lStartMs) / 1000; }
 	public final static boolean CActivity_IsCallActivity(long jarg1, CActivity jarg1_) { return A(jarg1).m_nKind == CSfoneEngine.ms_nCALL; }
-	public final static void CActivity_SetStartTime(long jarg1, CActivity jarg1_) { A(jarg1).m_lStartMs = System.currentTimeMillis(); }
+	public final static void CActivity_SetStartTime(long jarg1, CActivity jarg1_) { A(jarg1).m_lStartMs = SystemClock.elapsedRealtime(); }
 
 	/* CActivityList */
 	public final static void CActivityList_AddActivityObserver(long jarg1, CActivityList jarg1_, long jarg2, IActivityObserver jarg2_) { CSfoneEngine.AddObserver(0, jarg2_); }
