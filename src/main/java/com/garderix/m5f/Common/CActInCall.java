@@ -76,6 +76,16 @@ public class CActInCall extends CSfoneFragmentActivity implements
 	}
 
 	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		if (CDefinesList.Instance().GetGuiVideoSupportEnabled())
+		{
+			CVideoRendererManager.Instance().AddObserver(this);
+		}
+	}
+
+	@Override
 	protected void onStop()
 	{
 		 // The activity is no longer visible (it is now "stopped")
