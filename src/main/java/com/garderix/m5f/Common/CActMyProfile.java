@@ -215,7 +215,7 @@ public class CActMyProfile extends CSfoneListActivity implements AdapterView.OnI
 				if (selectedImageUri == null) {
 
 					// Cursor to the last image taken on the device
-					Cursor cursor = managedQuery(
+					Cursor cursor = getContentResolver().query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null,
 							null, MediaStore.Images.Media._ID + " DESC");
 
@@ -571,6 +571,7 @@ public class CActMyProfile extends CSfoneListActivity implements AdapterView.OnI
 				
 				// Set summary to the presence state of the active buddy
 				textViewSummary.setText(CPresenceManager.GetPresenceStateName(eState));
+				textViewSummary.setVisibility(View.VISIBLE);
 			}
 			else if (eItem == EItem.eAVATAR) {
 				
