@@ -1,6 +1,7 @@
 package com.garderix.m5f.Common;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ public class CActWebView extends CSfoneWebBrowserActivity implements View.OnClic
             if (url.contains(".pdf") && !(url.contains("docs.google.com")) )
             {
                 m_webView.getSettings().setJavaScriptEnabled(true);
-                m_webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+                m_webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             }
 
             // Else, let the web view load the url itself
