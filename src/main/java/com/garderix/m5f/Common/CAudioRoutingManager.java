@@ -131,8 +131,15 @@ public class CAudioRoutingManager implements CFactory.IFactoryInitialization
 		{
 			CTrace.Entry(this, "EvStatusChange", activity, eOldStatus, eNewStatus);
 
+			// An unanswered call rings in ringtone mode where a ringer is available, as in EvDeleteActivity; a
+			// dialed call ringing at the far end stays in communication.
 			// Any other status leaves the current mode unchanged.
-			if (eNewStatus.equals(EActivityStatus.eAS_RINGING) ||
+			if (eNewStatus.equals(EActivityStatus.eAS_RINGING) && CRingerManager.Instance().IsRingerAvailable() &&
+					CActivityList.Instance().GetCallFromOpaque(activity.GetId()) != null && CActivityList.Instance().GetCallFromOpaque(activity.GetId()).IsUnanswered())
+			{
+				SetAudioManagerModeIfNotSet(AudioManager.MODE_RINGTONE);
+			}
+			else if (eNewStatus.equals(EActivityStatus.eAS_RINGING) ||
 					eNewStatus.equals(EActivityStatus.eAS_RECONNECTING) ||
 					eNewStatus.equals(EActivityStatus.eAS_ESTABLISHED))
 			{
