@@ -419,6 +419,7 @@ public class CBluetoothManager implements CFactory.IFactoryInitialization
 		// branch still re-evaluates pairing so listeners stay current.
 		if (CCallActivityWrapper.GetCurrentCall() != null &&
 				!IsBluetoothOn() &&
+				CSfoneAndroidSettings.Instance() != null &&
 				CSfoneAndroidSettings.Instance().IsBluetoothAutomatic() &&
 				ReevaluateIfAnyBluetoothDevicePaired())
 		{
