@@ -427,9 +427,9 @@ public class CCallManager implements IFactoryInitialization, INotificationDialog
             case ms_nSTATE_ESTABLISHED:
                CSfoneLibrary.HoldCall(m_nOpaqueCallId);
                SetState(ms_nSTATE_HOLD_GSM);
-               // Marking the call as user-held means it goes to HOLD, not back to ESTABLISHED,
+               // The user did not hold this call, so it goes back to ESTABLISHED, not to HOLD,
                // when the GSM call ends.
-               m_bUserHold = true;
+               m_bUserHold = false;
                break;
 
             case ms_nSTATE_HOLD:

@@ -293,7 +293,7 @@ public class CCallManagerTest extends CAppTest
 
 	/**
 	 * A mobile call ends an older-layer call not yet answered and keeps the layer from calling out; an
-	 * established call is held while it lasts, and stays held after it (the user resumes it).
+	 * established call is held while it lasts, and resumed after it (the user did not hold it).
 	 */
 	@Test
 	public void MobileCallEndsHoldsAndBlocks()
@@ -317,8 +317,7 @@ public class CCallManagerTest extends CAppTest
 		assertTrue(Engine(call.GetOpaqueCallId()).IsHeld());
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		m_host.Run(300);
-		assertEquals(CCall.ms_nSTATE_HOLD, call.GetState());
-		CCallServiceManager.ToggleHold();
+		assertEquals(CCall.ms_nSTATE_ESTABLISHED, call.GetState());
 		assertFalse(Engine(call.GetOpaqueCallId()).IsHeld());
 	}
 }
