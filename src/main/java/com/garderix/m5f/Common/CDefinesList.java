@@ -59,6 +59,7 @@ import com.garderix.m5f.Common.Utils.CWebClient;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 public class CDefinesList implements CFactory.IFactoryInitialization {
 
@@ -610,7 +611,7 @@ public class CDefinesList implements CFactory.IFactoryInitialization {
 	
 	public boolean HideFileExplorer(){
 		final CSFoneAccountSettings a_objAccountSettings = CSFoneClientManager.Instance().GetSettings().GetActiveAccount();
-		return !(CDefinesList.Instance().IsSamsungDevice()&&a_objAccountSettings.IsFileTransferSupported());
+		return !(CDefinesList.Instance().IsSamsungDevice()&&a_objAccountSettings != null&&a_objAccountSettings.IsFileTransferSupported());
 	}
 
 	public boolean GetGuiSettingAboutButtonEnabled() {
@@ -936,8 +937,8 @@ public class CDefinesList implements CFactory.IFactoryInitialization {
 		// Without complete credentials the URL is returned unchanged.
 		if (a_strPassword == null || a_strUsername == null || a_strUrl == null) return a_strUrl;
 
-		return a_strUrl.replaceFirst("//(.*):(.*)@","//")
-				.replaceFirst("//", "//"+a_strUsername+":"+a_strPassword+"@");
+		return a_strUrl.replaceFirst("//[^/@]*:[^/@]*@","//")
+				.replaceFirst("//", Matcher.quoteReplacement("//"+a_strUsername+":"+a_strPassword+"@"));
 	}
 	
 	// Splash Screen
