@@ -381,7 +381,7 @@ public class CFragDial extends SherlockFragment implements CRegistration.IRegist
 
 		// The field accepts text rather than digits only, since a destination may be a SIP URI as
 		// well as a number.
-		m_editTextNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		m_editTextNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		m_editTextNumber.setOnEditorActionListener(this);
 
@@ -652,11 +652,11 @@ public class CFragDial extends SherlockFragment implements CRegistration.IRegist
 		{
 			if (m_eMode != CFragDial.EMode.eEMERGENCY)
 			{
-				// Action button precedence is: favorites configuration, then the emergency default
-				// number, then call pull (only while the field is empty), then add contact.
+				// Action button precedence is: favorites configuration, then call pull (only while
+				// the field is empty), then the emergency default number, then add contact.
 				if (CDefinesList.Instance().IsMainDialerActionButtonFavorite())
 					CSysMgr.Instance().StartActivity(CActMain.GetIntentGotoSpecifiedPanel(EPanel.eCOMMON_FAVORITES));
-				else if (!GetEmergencyDefaultNumber().isEmpty())
+				else if (!GetEmergencyDefaultNumber().isEmpty() && !(CSFoneClientManager.Instance().GetSettings().GetActiveAccount() != null && !CSFoneClientManager.Instance().GetSettings().GetActiveAccount().GetCallPullNumber().IsEmpty() && m_editTextNumber.getText().toString().isEmpty()))
 				{
 					// Without telephony hardware, the emergency number goes through the app only
 					// after the user confirms. With telephony, it is dialed directly.
@@ -1360,7 +1360,7 @@ public class CFragDial extends SherlockFragment implements CRegistration.IRegist
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, !bAllow);
 		else
-			audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, !bAllow ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_PLAY_SOUND);
+			audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, !bAllow ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
 	}
 
 	//------------------------------------------------------------------------------------------

@@ -231,7 +231,7 @@ public class CFragDialTest extends CDialerTestBase
 		assertEquals(List.of("911"), Calls());
 	}
 
-	/** Job 28: without an emergency number, add a typed number that no contact has, or call pull on an empty field. */
+	/** Job 28: without an emergency number, add a typed number that no contact has; call pull on an empty field, also beside an emergency number. */
 	@Test
 	public void ActionButtonAddContactAndCallPull() throws Exception
 	{
@@ -256,6 +256,7 @@ public class CFragDialTest extends CDialerTestBase
 		assertEquals("7", intent.getData().getLastPathSegment());
 		assertEquals("123", intent.getStringExtra(ContactsContract.Intents.Insert.PHONE));
 		Hold(R.id.Button_BackSpace);
+		Provision("<EmergencyDefaultNumber>911</EmergencyDefaultNumber>");
 		Press(R.id.Button_Action);
 		m_host.Run(300);
 		assertEquals(List.of("*11"), Calls());
