@@ -361,6 +361,7 @@ public class CFragInCallCommon extends CFragInCallBase implements CGroupVolatile
 			else
 			{
 				Bitmap bmpPhoto;
+				imageView.setAlpha(255);
 				CCallActivity pActivity = m_callActivityWrapper.Get(); 
 				// The default photo is used when there is no call, no contact info, or the caller
 				// ID may not be shown.
