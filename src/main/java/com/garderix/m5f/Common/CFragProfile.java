@@ -554,6 +554,10 @@ public class CFragProfile extends SherlockFragment implements View.OnClickListen
         // is looked up among the newly built rows.
         this.UpdateMyLineService();
         this.FillInfoFields();
+        if (CRcsPresenceManager.IsPresenceEnabled())
+        {
+            FillProfileBasicInfo(CPresenceManager.Instance().GetLoggedInContact());
+        }
 
         // Voicemail
         if (IsVoicemailEnabled())
