@@ -123,6 +123,7 @@ public class CFragQuickAccessBar extends Fragment implements View.OnClickListene
 		View view = inflater.inflate(GetBarLayout(), container, false);
 		
 		// Find all components
+		m_lstButtons.clear();
 		m_lstButtons.add((ImageButton)view.findViewById(R.id.imageButton1));
 		// The order of these adds is the order in which activities are assigned to buttons.
 		m_lstButtons.add((ImageButton)view.findViewById(R.id.imageButton2));
@@ -542,9 +543,9 @@ public class CFragQuickAccessBar extends Fragment implements View.OnClickListene
 				// An entry whose feature is disabled in the account still consumes its slot; it is
 				// hidden rather than shifted. File sharing is hidden only when both image sharing
 				// and file transfer are unsupported.
-				if (((eType == EActivityType.eAT_VIDEO_CALL) && (accountSettings.IsVideoEnabled() == false)) ||
-					((eType == EActivityType.eAT_FILE_TRANSFER) && (accountSettings.IsGSMAImageSharingSupported() == false) && (accountSettings.IsFileTransferSupported() == false)) ||
-					((eType == EActivityType.eAT_CHAT) && (accountSettings.IsSipIMSupported() == false)))
+				if (((eType == EActivityType.eAT_VIDEO_CALL) && ((accountSettings == null) || (accountSettings.IsVideoEnabled() == false))) ||
+					((eType == EActivityType.eAT_FILE_TRANSFER) && ((accountSettings == null) || ((accountSettings.IsGSMAImageSharingSupported() == false) && (accountSettings.IsFileTransferSupported() == false)))) ||
+					((eType == EActivityType.eAT_CHAT) && ((accountSettings == null) || (accountSettings.IsSipIMSupported() == false))))
 				{
 					button.setTag(null);
 					button.setVisibility(View.GONE);
