@@ -164,6 +164,9 @@ public class CGlobalBroadcastReceiverManager implements CFactory.IFactoryInitial
 				m_broadcastReceiver = null;
 			}
 			
+			// Stop routing media button events to CMediaButtonReceiver
+			m_audioManager.unregisterMediaButtonEventReceiver(m_receiverComponent);
+			
 			// Clearing m_context lets a later FactoryInitialize run again.
 			m_context = null;
 		}
