@@ -106,6 +106,7 @@ public class CLogsAdapter extends ArrayAdapter<SActivityLogEvent>
 		if (m_contactId != contactId)
 		{
 			m_contactId = contactId;
+			m_vlstLogs.EraseAll();
 			if (contactId != null)
 			{
 				String strId = CSysMgr.Instance().GetLogIdForContact(m_contactId);
