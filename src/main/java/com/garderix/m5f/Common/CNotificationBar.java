@@ -102,8 +102,15 @@ public class CNotificationBar extends INotificationBarUi implements CFactory.IFa
     CDiversionManager.Instance().RemoveListener(this);
     // Stop runs before FactoryFinalize nulls the manager, so cancelAll here always has a manager.
     // Resetting the voicemail flag keeps the next Start from redrawing an old notice.
+    if(m_timer != null)
+    {
+      m_timer.Stop();
+      m_timer = null;
+    }
     m_notificationManager.cancelAll();
     m_bMwiNotificationShown = false;
+    m_nLastApplicationStatusIconId = 0;
+    m_bIsLastNotificationRegistered = false;
   }
   
   public void ClearMwiNotification()
@@ -254,6 +261,8 @@ public class CNotificationBar extends INotificationBarUi implements CFactory.IFa
     if(eType != CSleepManager.ESleepType.eSLEEP_TYPE_PARTIAL)
     {
       m_notificationManager.cancelAll();
+      m_nLastApplicationStatusIconId = 0;
+      m_bIsLastNotificationRegistered = false;
     }
   }
   
@@ -621,7 +630,7 @@ public class CNotificationBar extends INotificationBarUi implements CFactory.IFa
       // ClearNotification release it.
       CSessionManager.Instance().SetChatActivityUsed(act.GetId(), CNotificationBar.class.getName(), true);    
        
-      ShowAlertNotification(CNotificationBar.ms_strNOTIFICATION_TAG_CHAT, act.GetId(), R.drawable.ic_stat_notify_new_message, s, m_eventBroadcastReceiver.GetClickChatIntent(act.GetId()), m_eventBroadcastReceiver.GetClearChatIntent(act.GetId()), true);
+      m_notificationManager.notify(CNotificationBar.ms_strNOTIFICATION_TAG_CHAT, act.GetId(), MakeBaseNotification(R.drawable.ic_stat_notify_new_message, s, m_eventBroadcastReceiver.GetClickChatIntent(act.GetId()), m_eventBroadcastReceiver.GetClearChatIntent(act.GetId()), true, act.GetId()).build());
     }    
   };
 

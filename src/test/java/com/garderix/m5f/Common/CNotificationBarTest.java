@@ -202,7 +202,7 @@ public class CNotificationBarTest extends CMainScreenTest
 		assertNull(N("general", 4));
 	}
 
-	/** Job 137: a chat message off screen shows its notification, whose tap resumes the chat; shown, the chat is read and notifies none. */
+	/** Job 137: a chat message off screen shows its notification, whose tap resumes the chat, also after another chat's; shown, the chat is read and notifies none. */
 	@Test
 	public void ChatMessageNotification() throws Exception
 	{
@@ -213,6 +213,10 @@ public class CNotificationBarTest extends CMainScreenTest
 		m_host.Run(300);
 		Notification n = N("chat", nChat);
 		assertEquals("Carol  hello there", Text(n));
+		int nOther = CSfoneNetwork.IncomingChat("5558888", "Dave");
+		m_host.Run(300);
+		CSfoneNetwork.IncomingChatMessage(nOther, "hi");
+		m_host.Run(300);
 		n.contentIntent.send();
 		m_host.Run(200);
 		assertTrue(((CActRecent)main.getCurrentActivity()).getSupportFragmentManager().findFragmentById(R.id.cactfragment_vg) instanceof CFragChat);
