@@ -239,6 +239,7 @@ public class CNotificationDialog implements CFactory.IFactoryInitialization, CAc
 				{
 					notification.m_dialog.dismiss();
 					notification.m_dialog = null;
+					notification.m_activity = null;
 				}
 				Show(notification);
 			}
