@@ -292,6 +292,8 @@ public class CProvisioningManager implements CHttpClient.IDownloadFileCallback, 
 	@Override
 	public void FactoryFinalize()
 	{
+		StopTimer();
+
 		if (m_lstListener != null)
 		{
 			m_lstListener.clear();
