@@ -111,6 +111,8 @@ public class CProximityManager implements CFactory.IFactoryInitialization, Senso
 			m_vecListener = new Vector<IProximityListener>();
 			m_sensorManager = (SensorManager)m_context.getSystemService(Context.SENSOR_SERVICE);
 			m_sensor = m_sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+			PowerManager powerManager = (PowerManager)m_context.getSystemService(Context.POWER_SERVICE);
+			m_proximityWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "m5f:CProximityManager");
 		}
 		else
 		{
