@@ -214,6 +214,12 @@ public class CSessionManager
             // Activity observer manager
             CActivityManager.Instance().RemoveListener(this);
 
+            // Release a handset wake lock still pending, since no activity event will arrive.
+            if (m_bHandsetWakeLockPending) {
+                m_bHandsetWakeLockPending = false;
+                CWakeManager.Instance().Stop(CWakeManager.EType.eTYPE_HANDSET);
+            }
+
             // Hand set manager
             CHandsetManager.Instance().RemoveListener(this);
 
