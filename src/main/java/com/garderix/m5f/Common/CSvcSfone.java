@@ -105,7 +105,8 @@ public class CSvcSfone extends Service
 		// Notify the system manager.
 		stopForeground(false);
 		// Clears the service reference kept by CSysMgr.
-		CSysMgr.Instance().SetService(null);
+		if ( CSysMgr.Instance() != null )
+			CSysMgr.Instance().SetService(null);
 			
 		super.onDestroy();
 			
