@@ -572,9 +572,7 @@ implements ISfoneLibraryEvent, CActivityManager.IActivityListener, CFactory.IFac
 				    settings.GetDndMode() == CSFoneSettings.EDndMode.eDND_MODE_REJECT &&
 				    (eCallActivityType == ECallActivityType.eCAT_LIVE_VIDEO_STREAM ||
                     eCallActivityType == ECallActivityType.eCAT_VIDEO_CALL ||
-                    eCallActivityType == ECallActivityType.eCAT_VOICE_CALL) &&
-                    CActivityList.Instance().GetCallFromOpaque(opqCallId) != null && 
-                    !CActivityList.Instance().GetCallFromOpaque(opqCallId).IsEmergency())
+                    eCallActivityType == ECallActivityType.eCAT_VOICE_CALL))
 				{
                     bIsBusy = true; 
 				}
@@ -626,6 +624,7 @@ implements ISfoneLibraryEvent, CActivityManager.IActivityListener, CFactory.IFac
 				CActivityList.Instance().HandleIncomingCallEvent(opqCallId, activityContact, eCallActivityType, sessionInfos);
 
                 CCallActivity callActivity = CActivityList.Instance().GetCallFromOpaque(opqCallId);
+                bIsBusy = bIsBusy && callActivity != null && !callActivity.IsEmergency();
                 
 				// An active GSM call wins over everything else. The new call is refused as user
 				// busy, except a live video stream, which is let through. This check runs before
