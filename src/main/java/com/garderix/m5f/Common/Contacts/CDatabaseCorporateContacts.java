@@ -60,7 +60,7 @@ public class CDatabaseCorporateContacts extends CDatabaseContacts implements CFa
 	 **************************************************************************************************************************************/
 	public void LoadDatabaseA(ILoadDatabaseResult loadDatabaseResult)
 	{
-		// Only the first call starts a load. Later calls only trace, and their callback is not
+		// Only the first call since FactoryFinalize starts a load. Later calls only trace, and their callback is not
 		// invoked.
 		if (m_loadDatabaseTask == null)
 		{
@@ -106,6 +106,7 @@ public class CDatabaseCorporateContacts extends CDatabaseContacts implements CFa
 			m_context.deleteDatabase(ms_strDATABASE_NAME);
 		}
 		m_context = null;
+		m_loadDatabaseTask = null;
 	}
 
 	/*!*****************************************************************************************************************************************
