@@ -311,8 +311,7 @@ public class CDatabaseNativeContacts extends CDatabaseContacts implements CFacto
 						m_strNativeAddressBookType = strNativeAddressBookType;
 					}
 				}				
-				// Each address part becomes its own StructuredPostal row. A contact with a street
-				// and a city therefore gets two postal rows, not one combined address.
+				// All address parts are combined into a single StructuredPostal row.
 				SFoneNativeExportAddressEntry[] lstNativeExportAddressEntry = {
 						new SFoneNativeExportAddressEntry(IContact.EAttributeType.eADDRESS_POSTCODE, ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE),					
 						new SFoneNativeExportAddressEntry(IContact.EAttributeType.eADDRESS_STREET, ContactsContract.CommonDataKinds.StructuredPostal.STREET),
@@ -321,15 +320,19 @@ public class CDatabaseNativeContacts extends CDatabaseContacts implements CFacto
 						new SFoneNativeExportAddressEntry(IContact.EAttributeType.eADDRESS_STATE, ContactsContract.CommonDataKinds.StructuredPostal.REGION),
 				};
 
+				ContentProviderOperation.Builder addressBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+						.withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, nCurrentContactIndex)
+						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
+				boolean bHasAddress = false;
 				for (int nIndex = 0; nIndex< lstNativeExportAddressEntry.length; nIndex++) {
 					String strAddressContent = contact.GetAttribute(lstNativeExportAddressEntry[nIndex].m_eAtributeType);
 					if (strAddressContent != null && strAddressContent.length() > 0) {
-						ContentProviderOperation.Builder currentBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-								.withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, nCurrentContactIndex)
-								.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-								.withValue(lstNativeExportAddressEntry[nIndex].m_strNativeAddressBookType, strAddressContent);
-						lstContentProviderOperation.add(currentBuilder.build());
+						addressBuilder.withValue(lstNativeExportAddressEntry[nIndex].m_strNativeAddressBookType, strAddressContent);
+						bHasAddress = true;
 					}
+				}
+				if (bHasAddress) {
+					lstContentProviderOperation.add(addressBuilder.build());
 				}
 
 				//Export the WebSite
@@ -468,7 +471,6 @@ public class CDatabaseNativeContacts extends CDatabaseContacts implements CFacto
 			// cancel(false) does not interrupt a query already running. When the task ends,
 			// onCancelled runs instead of onPostExecute and closes the unused cursor.
 			task.cancel(false);
-			request.AsyncSearchCanceled();
 		}
 	}
 	
@@ -881,7 +883,9 @@ public class CDatabaseNativeContacts extends CDatabaseContacts implements CFacto
 				m_request.AsyncSearchCompleted(cursor);
 				// onPostExecute and onCancelled run on the main thread, which is where the map
 				// entry for a finished task is dropped.
-				m_mapQueries.remove(m_request);
+				if (m_mapQueries.get(m_request) == this){
+					m_mapQueries.remove(m_request);
+				}
 			}
 		}
 		
@@ -889,7 +893,9 @@ public class CDatabaseNativeContacts extends CDatabaseContacts implements CFacto
 		protected void onCancelled(CContactCursorWrapper cursor){
 			if (m_request != null){
 				m_request.AsyncSearchCanceled();
-				m_mapQueries.remove(m_request);
+				if (m_mapQueries.get(m_request) == this){
+					m_mapQueries.remove(m_request);
+				}
 				// A cancelled task's cursor reaches no caller, so it must be closed here.
 				if (cursor != null){
 					cursor.close();			
