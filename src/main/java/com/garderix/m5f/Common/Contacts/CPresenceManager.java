@@ -248,8 +248,27 @@ public class CPresenceManager
 		Bitmap image = null;
 		if (eState != null)
 		{
-			int nDrawableId = eState == EPresenceState.eDO_NOT_DISTURB ? android.R.drawable.presence_busy : android.R.drawable.presence_online;
-			Drawable drawable = CSysMgr.Instance().GetAppContext().getResources().getDrawable(nDrawableId);
+			int nDrawableId;
+			switch (eState)
+			{
+			case eONLINE:
+				nDrawableId = android.R.drawable.presence_online;
+				break;
+			case eDO_NOT_DISTURB:
+				nDrawableId = android.R.drawable.presence_busy;
+				break;
+			case eUNAVAILABLE:
+			case eAWAY:
+				nDrawableId = android.R.drawable.presence_away;
+				break;
+			case eOFFLINE:
+				nDrawableId = android.R.drawable.presence_offline;
+				break;
+			default:
+				nDrawableId = 0;
+				break;
+			}
+			Drawable drawable = nDrawableId == 0 ? null : CSysMgr.Instance().GetAppContext().getResources().getDrawable(nDrawableId);
 			if (drawable instanceof BitmapDrawable)
 			{
 				image = ((BitmapDrawable) drawable).getBitmap();
