@@ -43,7 +43,7 @@ public class CSessionLog
 		@Override
 		public String toString()
 		{
-			return "M5SessionLogEvent [" + "m_startTime=" + m_startTime.get(Calendar.YEAR) + "-" + m_startTime.get(Calendar.MONTH) + "-" + m_startTime.get(Calendar.DAY_OF_MONTH) +" " + m_startTime.get(Calendar.HOUR_OF_DAY) + ":" + m_startTime.get(Calendar.MINUTE) + ":" + m_startTime.get(Calendar.SECOND) + 
+			return "M5SessionLogEvent [" + "m_startTime=" + m_startTime.get(Calendar.YEAR) + "-" + (m_startTime.get(Calendar.MONTH) + 1) + "-" + m_startTime.get(Calendar.DAY_OF_MONTH) +" " + m_startTime.get(Calendar.HOUR_OF_DAY) + ":" + m_startTime.get(Calendar.MINUTE) + ":" + m_startTime.get(Calendar.SECOND) + 
 						", m_nLength=" + m_nLength + 
 						", m_nSessionId=" + m_nSessionId + 
 						", m_nType=" + m_nType +
