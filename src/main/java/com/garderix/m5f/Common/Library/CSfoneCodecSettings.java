@@ -59,7 +59,7 @@ public class CSfoneCodecSettings
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return ((m_nCodec * 31 + (m_bEnabled ? 1 : 0)) * 31 + m_nPriority) * 31 + (m_bLocked ? 1 : 0);
 	}
 	
 	@Override
