@@ -741,7 +741,7 @@ public class CSfoneSettings
 	
 	public boolean GetExtraOptionsVisible() { return m_bExtraOptionsVisible; }
 	
-	public void SetExtraOptionsVisible(boolean bVisible) { m_bExtraOptionsVisible = bVisible; }
+	public void SetExtraOptionsVisible(boolean bVisible) { if(m_bExtraOptionsVisible != bVisible) { m_bExtraOptionsVisible = bVisible; m_bModified = true; } }
 	
 	public boolean IsVpnPreferred() { return m_bVpnPreferred; }
 	
