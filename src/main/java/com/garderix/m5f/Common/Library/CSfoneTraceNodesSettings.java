@@ -47,6 +47,7 @@ public class CSfoneTraceNodesSettings
     {
         m_strTraceNode = strName;
         m_nTraceLevel = nTraceLevel;
+        m_bApplyRecursively = bApplyRecursively;
     }
     
     public String GetName()
