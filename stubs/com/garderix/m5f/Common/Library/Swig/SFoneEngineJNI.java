@@ -1370,6 +1370,7 @@ public class SFoneEngineJNI
 	public final static boolean CSFoneSettings_IsCallWaitingEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("EnableCallWaiting"); }
 	public final static boolean CSFoneSettings_IsEchoCancellationEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("EnableEchoCancellation"); }
 	public final static boolean CSFoneSettings_IsFreeVersionLocked(long jarg1, CSFoneSettings jarg1_) { return CSfoneNetwork.IsFreeVersionLocked(); }
+	public final static boolean CSFoneSettings_IsIncomingCallAutoAnswerEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("IncomingCallAutoAnswer"); }
 	public final static boolean CSFoneSettings_IsIncomingCallAutoAnswerUserSettingEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("IncomingCallAutoAnswerUserSetting"); }
 	public final static boolean CSFoneSettings_IsServerUnreachableWarningEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("ServerUnreachableWarning"); }
 	public final static boolean CSFoneSettings_IsUnsecureIncomingCallWarningEnabled(long jarg1, CSFoneSettings jarg1_) { return S().B("UnsecureIncomingCallWarning"); }

@@ -180,7 +180,7 @@ public class CActPrefCalls extends CActSettingsBase {
 		SetPrefCheckBox(R.string.keyCactPrefSettingsCallModeType, bValue);
 
 		if (CDefinesList.Instance().IsAutoAnswerSupported())
-			SetPrefCheckBox(R.string.keyCActPrefSettingsIncomingAutoAnswer, CDefinesList.Instance().GetIsIncomingCallAutoAnswerEnabled());
+			SetPrefCheckBox(R.string.keyCActPrefSettingsIncomingAutoAnswer, CSFoneClientManager.Instance().GetSettings().IsIncomingCallAutoAnswerEnabled());
 	}
 
 	@Override

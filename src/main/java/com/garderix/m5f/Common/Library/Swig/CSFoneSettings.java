@@ -549,6 +549,10 @@ public class CSFoneSettings {
     SFoneEngineJNI.CSFoneSettings_SetGsmCallCallerIdLookupEnabled(swigCPtr, this, eLookup.swigValue());
   }
 
+  public boolean IsIncomingCallAutoAnswerEnabled() {
+    return SFoneEngineJNI.CSFoneSettings_IsIncomingCallAutoAnswerEnabled(swigCPtr, this);
+  }
+
   public boolean IsIncomingCallAutoAnswerUserSettingEnabled() {
     return SFoneEngineJNI.CSFoneSettings_IsIncomingCallAutoAnswerUserSettingEnabled(swigCPtr, this);
   }
