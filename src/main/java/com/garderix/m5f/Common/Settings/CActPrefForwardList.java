@@ -186,10 +186,12 @@ public class CActPrefForwardList extends CActSettingsBase
 		          // is passed to the removal request.
 		          CSFoneBuddyId forwardBuddyId = CDatabaseForwardListContacts.Instance().GetBuddyIdFromContactId(contactId);
 		          if (forwardBuddyId != null)
+		          {
 		            CSFoneClientManager.Instance().RemoveFromForwardListA(0, forwardBuddyId.Copy());
-	            // The confirmation toast and the list reload happen even when no buddy id was
-	            // found.
+	            // The confirmation toast is shown only when a removal request was sent; the list
+	            // reload happens in either case.
 	            Toast.makeText(CActPrefForwardList.this, getString(R.string.ContactsDeleteContactConfirmation), Toast.LENGTH_LONG).show();
+		          }
 	            m_forwardListContactsAdapterManager.LoadContactsList();
 	          }
 	        }).setNegativeButton(getString(R.string.GeneralNo),new DialogInterface.OnClickListener()
