@@ -349,6 +349,8 @@ public class CActPrefSettings extends CActSettingsBase
 				// isChecked() is already the new value. Turning 3G off also clears and disables
 				// roaming.
 				CheckBoxPreference prefRoamingData = (CheckBoxPreference)findPreference(getString(R.string.keyCActPrefSettingsRoamingData));
+				if (prefRoamingData == null)
+					return true;
 
 				if(!((CheckBoxPreference)preference).isChecked())
 				{
@@ -830,9 +832,11 @@ public class CActPrefSettings extends CActSettingsBase
 	 * */
 	protected void SaveDialRules()
 	{
-		// This is called only when dialing rules are shown, and it assumes an active account and
-		// the three edit fields exist.
+		// This is called only when dialing rules are shown. Without an active account nothing is
+		// saved, and it assumes the three edit fields exist.
 		CSFoneAccountSettings account = CSFoneClientManager.Instance().GetSettings().GetActiveAccount();
+		if (account == null)
+			return;
 		account.SetDialPlusAs( ((EditTextPreference)findPreference(getString(R.string.keyCActPrefAdvancedDialPlusAs))).getText() );
 		account.SetDialPrefixToRemove( ((EditTextPreference)findPreference(getString(R.string.keyCActPrefAdvancedPrefixToRemove))).getText() );
 		account.SetDialPrefixToAppend( ((EditTextPreference)findPreference(getString(R.string.keyCActPrefAdvancedPrefixToAdd))).getText() );
@@ -1070,6 +1074,8 @@ public class CActPrefSettings extends CActSettingsBase
 	protected void LoadDialRules()
 	{
 		CSFoneAccountSettings account = CSFoneClientManager.Instance().GetSettings().GetActiveAccount();
+		if (account == null)
+			return;
 		SetPrefEditText(R.string.keyCActPrefAdvancedDialPlusAs, account.GetDialPlusAs().CStr());
 		SetPrefEditText(R.string.keyCActPrefAdvancedPrefixToRemove, account.GetDialPrefixToRemove().CStr());
 		SetPrefEditText(R.string.keyCActPrefAdvancedPrefixToAdd, account.GetDialPrefixToAppend().CStr());
