@@ -76,25 +76,37 @@ public class CSipProviderImageDatabase
 				{
 					String strFilename = CFileHelper.GetFilenameFromUrl(downloadResult.m_strUrl);
 					File file = new File(GetFilePath(strFilename));
+					boolean bWritten = false;
 
 					try
 					{
 						file.createNewFile();
 						FileOutputStream fout = new FileOutputStream(file);
-						fout.write(downloadResult.m_aFileBuffer);
-						fout.close();
+						try
+						{
+							fout.write(downloadResult.m_aFileBuffer);
+						}
+						finally
+						{
+							fout.close();
+						}
+						bWritten = true;
 					}
 					catch (IOException e)
 					{
 						CTrace.L2(this, "EvDownloadResult-Cannot create/write file (" + e.getMessage() + ")");
+						file.delete();
 					}
 
 					Bitmap bmp = null;
 					try
 					{
-						// This decodes from the path just written. If the write failed, it reads
-						// whatever is at that path, if anything.
-						bmp = CImageHelper.DecodeFile(GetFilePath(strFilename));
+						// This decodes from the path just written. If the write failed, nothing
+						// is decoded.
+						if (bWritten)
+						{
+							bmp = CImageHelper.DecodeFile(GetFilePath(strFilename));
+						}
 					}
 					catch (OutOfMemoryError oom)  // Catch the OutOfMemory error.
 					{
