@@ -78,7 +78,7 @@ public class CMailToSupportTest extends CSignInTestBase
 
 		Intent mail = Mail(chooser);
 		assertEquals(new ComponentName("org.example.webmail", "org.example.webmail.Compose"), mail.getComponent());
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("M5F Softphone Support <support@vendor.example>", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT), mail.getStringExtra(Intent.EXTRA_SUBJECT).matches("20\\d{12} - M5F Softphone Support Request"));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Device: " + Build.MODEL + "\nSystem Version: "

@@ -56,10 +56,12 @@ public class CMailToSupportHelper
         for (ResolveInfo info : resolveInfos)
         {
             Intent intent;
-            // Two or more attachments need ACTION_SEND_MULTIPLE; no attachment or a single one
-            // keeps ACTION_SENDTO.
+            // Two or more attachments need ACTION_SEND_MULTIPLE, a single one needs ACTION_SEND;
+            // no attachment keeps ACTION_SENDTO.
             if (uris != null && uris.size() > 1) {
                 intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            } else if (uris != null && uris.size() == 1) {
+                intent = new Intent(Intent.ACTION_SEND);
             } else {
             intent = new Intent(Intent.ACTION_SENDTO);
             }
