@@ -49,10 +49,12 @@ public class CStringHelper
 		return strDisplayedSize;
 	}
 	/**
-	 * The int multiply overflows for inputs above 2,097,151 KB.
+	 * Sizes of 1 GB and above are computed in kilobytes, so the byte count is never formed.
 	 */
 	public static String ConvertKilobytesToString(Context context, int nKilobytes)
 	{
+		if (nKilobytes >= m_n1MB)
+			return ((int)(((float)nKilobytes / (float)m_n1MB) + 0.5)) + " GB";
 		return ConvertBytesToString(context, nKilobytes * m_n1KB);
 	}
 	private static Collator ms_collator = null;
