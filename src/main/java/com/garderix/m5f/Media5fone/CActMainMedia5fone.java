@@ -369,7 +369,7 @@ public class CActMainMedia5fone extends CActMain implements CAdsManager.IAdsMana
 				// image URL.
 				File fiAdImage = new File(GetFilePath(strImageFilename));
 
-				FileOutputStream fosWriter;
+				FileOutputStream fosWriter = null;
 				try
 				{
 					// If the file already exists this returns false, and the stream below
@@ -383,6 +383,18 @@ public class CActMainMedia5fone extends CActMain implements CAdsManager.IAdsMana
 				{
 					CTrace.L2(this, "EvDownloadResult-Cannot create/write file (" + e.getMessage() + ")");
 					bDefaultRequired = true;
+				} finally
+				{
+					if (fosWriter != null)
+					{
+						try
+						{
+							fosWriter.close();
+						} catch (IOException e)
+						{
+							CTrace.L2(this, "EvDownloadResult-Cannot close file (" + e.getMessage() + ")");
+						}
+					}
 				}
 			}
 			else // An error occurred retrieving file.
