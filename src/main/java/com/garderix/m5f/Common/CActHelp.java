@@ -1,6 +1,7 @@
 package com.garderix.m5f.Common;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -151,8 +152,8 @@ public class CActHelp extends CSfoneWebBrowserActivity implements View.OnClickLi
 				if (url.contains (".pdf") && !url.contains("docs.google.com"))
 				{
 					m_webView.getSettings().setJavaScriptEnabled(true);
-					// The original link is appended as-is after "url=".
-					String strUrl = "http://docs.google.com/gview?embedded=true&url=" + url;
+					// The original link is encoded after "url=", so its own query stays with it.
+					String strUrl = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
 					m_webView.loadUrl(strUrl);
 					return true;
 				}

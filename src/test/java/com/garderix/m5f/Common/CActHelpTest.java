@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -48,8 +49,10 @@ public class CActHelpTest extends CSignInTestBase
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Help</h1>"));
 		}
 
-		assertTrue(client.shouldOverrideUrlLoading(web, strUrl + "guide.pdf"));
-		assertEquals("http://docs.google.com/gview?embedded=true&url=" + strUrl + "guide.pdf", shadowOf(web).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, strUrl + "guide.pdf?v=2&lang=en"));
+		Uri viewer = Uri.parse(shadowOf(web).getLastLoadedUrl());
+		assertEquals("docs.google.com", viewer.getHost());
+		assertEquals(strUrl + "guide.pdf?v=2&lang=en", viewer.getQueryParameter("url"));
 		assertFalse(client.shouldOverrideUrlLoading(web, strUrl + "calls.html"));
 
 		FindText(m_host.Top().getWindow().getDecorView(), Ctx().getString(R.string.HelpContactSupport)).performClick();
