@@ -19,7 +19,7 @@ public class CAppSharedPreferencesTest extends CAppTest
 		return Ctx().getSharedPreferences("M5FPREF", Context.MODE_PRIVATE);
 	}
 
-	/** Issue 3, job 1: what is stored is the encrypted password, what is read back is the password. */
+	/** What is stored is the encrypted password, what is read back is the password. */
 	@Test
 	public void StoredPasswordIsEncryptedAndReadBack()
 	{
@@ -38,7 +38,7 @@ public class CAppSharedPreferencesTest extends CAppTest
 		assertEquals("", CAppSharedPreferences.GetUrlParameterPassword());
 	}
 
-	/** Issue 3, job 1: a plain password left by an older version is moved to the encrypted key; an unreadable one gives "". */
+	/** A plain password left by an older version is moved to the encrypted key; an unreadable one gives "". */
 	@Test
 	public void PlainPasswordIsMigratedAndBadCipherGivesEmpty()
 	{

@@ -86,7 +86,7 @@ public class CEngineBindingTest extends CAppTest
 		return entry;
 	}
 
-	/** Issue 3, job 2: the engine's eSOFTFONE_ENGINE_INITIALIZED reaches CSysMgr, and start-up goes past eSTART_ENGINE. */
+	/** The engine's eSOFTFONE_ENGINE_INITIALIZED reaches CSysMgr, and start-up goes past eSTART_ENGINE. */
 	@Test
 	public void EngineStartSignalCompletesStartUp()
 	{
@@ -97,7 +97,7 @@ public class CEngineBindingTest extends CAppTest
 		assertTrue(CSfoneNetwork.RegistrationResult(200));
 	}
 
-	/** Issue 3, stand-in item 3: what SaveSettings wrote is there once the engine starts again on the same folder, the password not in clear. */
+	/** What SaveSettings wrote is there once the engine starts again on the same folder, the password not in clear. */
 	@Test
 	public void SettingsSurviveEngineRestart() throws Exception
 	{
@@ -119,7 +119,7 @@ public class CEngineBindingTest extends CAppTest
 		assertFalse(strFile.contains("pw-4321"));
 	}
 
-	/** Issue 3, job 3: a call dialed, answered by the far end and ended by the user is listed, then logged as outgoing. */
+	/** A call dialed, answered by the far end and ended by the user is listed, then logged as outgoing. */
 	@Test
 	public void OutgoingCallListedThenLogged()
 	{
@@ -145,7 +145,7 @@ public class CEngineBindingTest extends CAppTest
 		assertTrue(entry.IsEventType(SFoneEngine.getUVOICE_CALL_ACTIVITY_LOG()));
 	}
 
-	/** Issue 3, job 3: an incoming call answered here is logged as incoming; one the caller gives up as missed. */
+	/** An incoming call answered here is logged as incoming; one the caller gives up as missed. */
 	@Test
 	public void IncomingCallsLoggedAsAnsweredOrMissed()
 	{

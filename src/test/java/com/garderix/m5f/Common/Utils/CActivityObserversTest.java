@@ -104,7 +104,7 @@ public class CActivityObserversTest extends CAppTest
 		return false;
 	}
 
-	/** Issue 3, job 4: the activity and call observers get a call's arrival, changes and end, once each, until stopped. */
+	/** The activity and call observers get a call's arrival, changes and end, once each, until stopped. */
 	@Test
 	public void CallEventsReachObservers()
 	{
@@ -139,7 +139,7 @@ public class CActivityObserversTest extends CAppTest
 		assertEquals(0, m_lstAll.size() + m_lstCalls.size());
 	}
 
-	/** Issue 3, job 4: the endpoint observer hears the microphone muted and unmuted from the call screen. */
+	/** The endpoint observer hears the microphone muted and unmuted from the call screen. */
 	@Test
 	public void EndpointObserverHearsMute()
 	{
