@@ -1167,10 +1167,10 @@ public class CFeaturesPanel implements
                    // The scale factor is the available width divided by the width the text needs,
                    // clamped to 0.4..0.95. Example: 150 px available, with 190 px of text bounds
                    // plus 10 px of left padding (200), gives 150/200 = 0.75, so a 30 px font
-                   // becomes 22.5 px. Because of the 0.95 ceiling, every pass that still finds the
-                   // text filling the layout shrinks it by at least 5%. This runs on every
-                   // SetButton, ShowButton and SelectButton, so passes compound for as long as
-                   // that holds.
+                   // becomes 22.5 px. The text is the widest child whenever it fills the layout
+                   // measured unconstrained, so it is shrunk only when it needs more than the
+                   // width available; passes on every SetButton, ShowButton and SelectButton
+                   // leave a label that fits as it is.
                    float fRatio = Math.max(Math.min((float)fWidth/(float)nMaxFontWidth, 0.95f), 0.4f);
 
                    float fOrgTextSize = textView.getTextSize();
@@ -1181,7 +1181,10 @@ public class CFeaturesPanel implements
                    // and would rescale it.
                    fNewTextSize =(float) (Math.floor(fNewTextSize*50)/50);
                    // Set new text size
-                   textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fNewTextSize);
+                   if (nMaxFontWidth > fWidth)
+                   {
+                       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fNewTextSize);
+                   }
                }
            }
         }

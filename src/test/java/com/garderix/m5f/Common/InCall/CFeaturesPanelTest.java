@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.garderix.m5f.Common.Library.Swig.CSFoneUiEndpoint;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 56-66: the feature buttons of the in-call screen: mute, keypad, speaker and audio output, video, add call,
@@ -59,6 +61,18 @@ public class CFeaturesPanelTest extends CInCallTestBase
 		Tap(R.id.Button_Feature_Mute);
 		assertFalse(CSFoneUiEndpoint.Instance().GetMicrophoneMuted());
 		assertFalse(Find(R.id.Button_Feature_Mute).isSelected());
+	}
+
+	/** Jobs 56, 59: with native graphics, as the start harness runs the app, labels that fit keep their size through the panel's updates. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void LabelsKeepTheirSize()
+	{
+		InCall();
+		Tap(R.id.Button_Feature_Speaker);
+		Tap(R.id.Button_Feature_Speaker);
+		TextView label = (TextView)((ViewGroup)Find(R.id.Button_Feature_Mute)).getChildAt(1);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, Ctx().getResources().getDisplayMetrics()), label.getTextSize(), 0.01f);
 	}
 
 	/** Job 58: the keypad sends the digits tapped to the far end as DTMF and shows them; the features come back. */
