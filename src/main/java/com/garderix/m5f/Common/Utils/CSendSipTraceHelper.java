@@ -9,7 +9,8 @@ import com.garderix.m5f.Common.CDefinesList;
 import com.garderix.m5f.Common.R;
 
 /**
- * Asks the user for consent, then mails the files held by the temp file manager to support.
+ * Asks the user whether to attach the settings file, then mails it (on Yes) with the files held by the
+ * temp file manager to support.
  */
 public class CSendSipTraceHelper implements DialogInterface.OnClickListener {
 	
