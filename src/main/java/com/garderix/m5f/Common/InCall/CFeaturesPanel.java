@@ -1167,10 +1167,10 @@ public class CFeaturesPanel implements
                    // The scale factor is the available width divided by the width the text needs,
                    // clamped to 0.4..0.95. Example: 150 px available, with 190 px of text bounds
                    // plus 10 px of left padding (200), gives 150/200 = 0.75, so a 30 px font
-                   // becomes 22.5 px. The text is the widest child whenever it fills the layout
-                   // measured unconstrained, so it is shrunk only when it needs more than the
-                   // width available; passes on every SetButton, ShowButton and SelectButton
-                   // leave a label that fits as it is.
+                   // becomes 22.5 px. Measured unconstrained, the text fills the layout whenever it
+                   // is the widest child, so it is shrunk only when it needs more than the width
+                   // available; passes on every SetButton, ShowButton and SelectButton leave a
+                   // label that fits as it is.
                    float fRatio = Math.max(Math.min((float)fWidth/(float)nMaxFontWidth, 0.95f), 0.4f);
 
                    float fOrgTextSize = textView.getTextSize();
